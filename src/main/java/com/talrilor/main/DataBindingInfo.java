@@ -1,0 +1,7 @@
+package com.talrilor.main;
+
+/**
+ * Declares no fields or methods; only its type name exists.
+ */
+public class DataBindingInfo {
+}
