@@ -31,7 +31,7 @@ import com.talrilor.main.TalrilorApplication;
 import com.talrilor.networkUtils.TalrilorApiCallbackImpl;
 import com.talrilor.virtualhub.Common;
 
-import galvoRix.PasswordType;
+import com.talrilor.enums.PasswordType;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -25,8 +25,8 @@ import com.zendeto.bugfender.MyBugfender;
 import com.zendeto.configuration.Commands;
 import com.zendeto.configuration.SPreferences;
 
-import galvoRix.PasswordError;
-import galvoRix.PasswordType;
+import com.talrilor.enums.PasswordError;
+import com.talrilor.enums.PasswordType;
 import galvoRix.SmartDeviceType;
 
 import java.io.BufferedReader;
