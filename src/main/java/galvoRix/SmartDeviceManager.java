@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
@@ -487,7 +486,6 @@ public class SmartDeviceManager {
                     }
                 }, notificationEnableDelay);
 
-                new Timer().schedule(new DelayedNotificationEnabler(descriptor), notificationEnableDelay);
             } else {
                 mSmartDeviceCallback.onUpdate(getDevice(), "Enabling notification - No delay specified");
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);

@@ -1,15 +1,20 @@
 package galvoRix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Looper;
+
+import com.zendeto.androidlelibrary.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +44,8 @@ public class BluetoothLeScannerTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
+        // As in the hub service, Utils is first touched on the main thread, where it makes its Handler.
+        assertNotNull(Utils.mHandler);
         adapter = context.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         scanner = new BluetoothLeScanner("test", new ScannerCallback() {
@@ -61,8 +68,10 @@ public class BluetoothLeScannerTest {
         byte[] record = new byte[62];
         byte[] ad = {22, (byte) 0xFF, 0x78, 0x56, 0x1C, (byte) 0xCA, (byte) 0xE3, 0x20, 0x00, 0x05, 2, 0x11, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
         System.arraycopy(ad, 0, record, 0, ad.length);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(adapter.getRemoteDevice(mac), ScanRecord.parseFromBytes(record), -60, 0));
+        ScanResult result = new ScanResult(adapter.getRemoteDevice(mac), ScanRecord.parseFromBytes(record), -60, 0);
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
     }
 
     private void finishScan() {

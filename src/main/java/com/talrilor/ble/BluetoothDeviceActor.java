@@ -630,11 +630,12 @@ public class BluetoothDeviceActor implements Runnable
                                 return;
                             }
                             liveDataParameterPacketCount += 1;
-                            // Each later packet is parsed on its own, because the stream is reset
-                            // after every parse while the packet counter keeps running.
+                            // Later packets are appended; the whole text is parsed once the last
+                            // packet has arrived.
                             liveDataParameterOutputStream.write(characteristic.getValue());
-                            parseLiveData(liveDataParameterOutputStream);
-                            liveDataParameterOutputStream.reset();
+                            if (liveDataParameterPacketCount == totalLiveDataParameterCount) {
+                                parseLiveData(liveDataParameterOutputStream);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -959,9 +960,9 @@ public class BluetoothDeviceActor implements Runnable
                                 currentEventCount = 0;
                                 divide = 0;
                                 eventMultiplier = 0;
-                                // totalPacket becomes savedEventCount modulo 15, except exactly 15
-                                // stays 15. For example, 40 gives 10 and 15 gives 15.
-                                totalPacket = savedEventCount != 15 ? savedEventCount % 15 : 15;
+                                // totalPacket becomes savedEventCount modulo 15, except a multiple
+                                // of 15 stays 15. For example, 40 gives 10 and 30 gives 15.
+                                totalPacket = savedEventCount % 15 != 0 ? savedEventCount % 15 : 15;
                                 parseSavedEventDataList(characteristic.getValue(), true);
                                 savedEventCount = 0;
                             } else {
@@ -1575,6 +1576,14 @@ public class BluetoothDeviceActor implements Runnable
                     fdeParameterList.add(pojofdeParam);
 
                     nextKey = "ADOM";
+                } else if (fdeKey.equalsIgnoreCase("ADOM") || fdeKey.equalsIgnoreCase("ADOL")) {
+                    TalrilorKeyValueModel pojofdeParam = new TalrilorKeyValueModel();
+                    pojofdeParam.setKey(fdeKey);
+                    pojofdeParam.setValue(String.valueOf(reader.readWord()));
+
+                    fdeParameterList.add(pojofdeParam);
+
+                    nextKey = getNextKey();
                 } else if (fdeKey.equalsIgnoreCase("CCIV")) {
                     // Scaled by one decimal place, e.g. a raw 2305 is stored as "230.5". CCIV and
                     // CCOV are scaled; the other short and word values are stored raw.
@@ -1816,7 +1825,6 @@ public class BluetoothDeviceActor implements Runnable
                     talrilorInitialParameter = new String(firstParam);
 
                     int packetCount = talrilorFFAParameterCount / MAX_STRING_CHUNK_PACKET;
-                    talrilorFFAParameterCount = packetCount;
                     currentFFAParameterPacketCount = 1;
                     if (talrilorFFAParameterCount % MAX_STRING_CHUNK_PACKET > 0) {
                         packetCount = packetCount + 1;
@@ -5604,7 +5612,7 @@ public class BluetoothDeviceActor implements Runnable
                         outputStream.write(totalNumberOfPacketsTwo);
                         outputStream.write(packetSequence + 1);
                         if (totalNumbersOfBytes >= 15) {
-                            outputStream.write(Arrays.copyOfRange(totalBytesInCommand, 0, packetSequence * 15));
+                            outputStream.write(Arrays.copyOfRange(totalBytesInCommand, packetSequence * 15, isBLE5Supported ? totalNumbersOfBytes : packetSequence * 15 + 15));
                         } else {
                             remainingBytesFromCommand = 0;
                             outputStream.write(Arrays.copyOfRange(totalBytesInCommand, 0, totalNumbersOfBytes));

@@ -85,9 +85,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private void copyDataBase() throws IOException {
         InputStream myInput = context.getAssets().open(context.getString(R.string.DB_NAME));
-        // This must name the same file the helper opened above, which is the package's databases
-        // directory plus R.string.DB_NAME. The asset and the target share that name.
-        String outFileName = "/data/data/com.talrilor.main/databases/" + context.getString(R.string.DB_NAME);
+        // This names the same file the helper opened above, the helper's database path for
+        // R.string.DB_NAME. The asset and the target share that name.
+        String outFileName = context.getDatabasePath(context.getString(R.string.DB_NAME)).getPath();
         OutputStream myOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;
@@ -101,7 +101,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void openDataBase() throws SQLException {
-        String outFileName = "/data/data/com.talrilor.main/databases/" + context.getString(R.string.DB_NAME);
+        String outFileName = context.getDatabasePath(context.getString(R.string.DB_NAME)).getPath();
         // This is a separate read-write connection from the helper's own. It is held statically,
         // so every DBHelper instance shares it.
         liteDatabase = SQLiteDatabase.openDatabase(outFileName, null, SQLiteDatabase.OPEN_READWRITE);
@@ -109,7 +109,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private boolean checkDataBase() {
         try {
-            String myPath = "/data/data/com.talrilor.main/databases/" + context.getString(R.string.DB_NAME);
+            String myPath = context.getDatabasePath(context.getString(R.string.DB_NAME)).getPath();
             File mPath = new File(myPath);
             return mPath.exists();
         } catch (SQLiteException e) {
@@ -279,8 +279,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     model.setMinValue(cursor.getDouble(cursor.getColumnIndex("MinValue")));
                     model.setMaxValue(cursor.getDouble(cursor.getColumnIndex("MaxValue")));
                     model.setDefaultValue(cursor.getDouble(cursor.getColumnIndex("DefaultValue")));
-                    model.setCharName(cursor.getString(cursor.getColumnIndex("Unit")));
-                    model.setCharName(cursor.getString(cursor.getColumnIndex("DataType")));
+                    model.setUnit(cursor.getString(cursor.getColumnIndex("Unit")));
                     list.add(model);
                     cursor.moveToNext();
                 }

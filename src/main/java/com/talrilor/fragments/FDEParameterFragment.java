@@ -91,7 +91,7 @@ public class FDEParameterFragment extends Fragment implements FDEParameterAdapte
     private void initUI() {
         binding.btnForceManualDefrost.setOnClickListener(v -> {
             if (Utils.BDA != null)
-                Utils.BDA.resetDoorOpening();
+                Utils.BDA.setGBRParameters("gbr_force_manual_defrost", new byte[]{31, 1, 13});
         });
         binding.btnShutDown.setOnClickListener(v -> {
             if (Utils.BDA != null)

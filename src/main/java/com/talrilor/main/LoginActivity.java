@@ -232,6 +232,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, CPC
                             startHomeActivity();
                         }
                     });
+        } else {
+            startHomeActivity();
         }
     }
 

@@ -355,11 +355,13 @@ public class ServiceModeActivity extends AppCompatActivity implements View.OnCli
     private void setDefaultLiveDataValue() {
 
         binding.serviceModeLiveDataLayout.txtTimer.setText("00:00");
+        isConfigurationRunning = true;
         binding.switchServiceMode.setChecked(false);
         binding.switchCompressor.setChecked(false);
         binding.switchFan.setChecked(false);
         binding.switchHeater.setChecked(false);
         binding.switchLight.setChecked(false);
+        isConfigurationRunning = false;
     }
 
     /**
@@ -471,10 +473,12 @@ public class ServiceModeActivity extends AppCompatActivity implements View.OnCli
                     parseValue(objTalrilorKeyValueModel);
                 }
 
+                isConfigurationRunning = true;
                 binding.switchCompressor.setChecked(isCompressorOn);
                 binding.switchFan.setChecked(isFanOn);
                 binding.switchLight.setChecked(isLightOn);
                 binding.switchHeater.setChecked(isHeaterOn);
+                isConfigurationRunning = false;
 
                 binding.serviceModeLiveDataLayout.txtDoorStatusValue.setText(doorStatus);
                 binding.serviceModeLiveDataLayout.txtRegulationTempValue.setText(TextUtils.isEmpty(regulationTemp) ? getString(R.string.dash) : regulationTemp);

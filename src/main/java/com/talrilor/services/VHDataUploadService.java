@@ -263,6 +263,7 @@ public class VHDataUploadService extends IntentService {
                                 stopSelf();
                                 return;
                             }
+                            uploadDeviceDataIndex++;
                             while (uploadDeviceDataIndex < sqLiteDeviceDataList.size()) {
                                 if (sqLiteDeviceDataList.size() <= 0) {
                                     break;

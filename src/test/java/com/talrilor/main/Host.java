@@ -3,6 +3,7 @@ package com.talrilor.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
@@ -13,16 +14,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrilor.standin.PortalServer;
+import com.zendeto.androidlelibrary.model.SqLiteWhiteListDeviceModel;
 import com.zendeto.configuration.SPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the part of the Android system for the start class and the tests: it launches the
@@ -31,7 +37,11 @@ import java.util.List;
 public class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     public Activity current;
+    /** Intents the app sent outside itself (no component: browser, installer, settings), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<?>> activities = new ArrayList<>();
+    /** Started (not intent) services still running, by class name; the activity manager lists them. */
+    private final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
 
     /** Saves the stand-in portal as the only server in the saved list, and chooses it. */
     public static void pointAt(PortalServer portal) {
@@ -40,6 +50,50 @@ public class Host {
         prefs.setInfoServerResponse(app, "{\"success\":true,\"server\":[{\"Id\":1,\"Name\":\"Stand-in portal\",\"Url\":\""
                 + portal.getUrl() + "\"}]}");
         prefs.setPrefix_Index(app, 1);
+        prefs.setServerName(app, "Stand-in portal");
+    }
+
+    /**
+     * Saves the controller's passwords as the portal's whitelist would, opens the scan screen, taps
+     * the connect icon of the controller's row and runs until the device screen's read chain ends.
+     */
+    public HomeActivity openDevice(String mac, String password, String... groupPasswords) {
+        SqLiteWhiteListDeviceModel row = new SqLiteWhiteListDeviceModel();
+        row.setMacAddress(mac);
+        row.setDefaultPassword(password);
+        String[] g = java.util.Arrays.copyOf(groupPasswords, 5);
+        row.setPasswordGroup1(g[0]);
+        row.setPasswordGroup2(g[1]);
+        row.setPasswordGroup3(g[2]);
+        row.setPasswordGroup4(g[3]);
+        row.setPasswordGroup5(g[4]);
+        row.save(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+        launch(ScanActivity.class, new Intent());
+        View connect = null;
+        for (int i = 0; connect == null && i < 500; i++) {
+            advance(20);
+            connect = current.findViewById(R.id.imgConnect);
+        }
+        connect.performClick();
+        step();
+        HomeActivity home = (HomeActivity) current;
+        for (int i = 0; i < 1000 && ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            advance(20);
+        }
+        return home;
+    }
+
+    /** Lets the given time pass on the main looper's clock, in 10 ms turns, giving other threads a moment each turn. */
+    public void advance(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            step();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            sleep(1);
+        }
+        step();
     }
 
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -74,8 +128,15 @@ public class Host {
             runService(service);
             return;
         }
+        Intent stopped = sa.getNextStoppedService();
+        if (stopped != null && services.containsKey(stopped.getComponent().getClassName())) {
+            services.remove(stopped.getComponent().getClassName()).destroy();
+            listRunningServices();
+            return;
+        }
         Intent next = sa.getNextStartedActivity();
         if (next == null && current != null) next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() == null) outside.add(next);
         if (next != null && next.getComponent() != null) {
             try {
                 launch((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
@@ -92,17 +153,55 @@ public class Host {
             if (IntentService.class.isAssignableFrom(cls)) {
                 Robolectric.buildIntentService((Class<? extends IntentService>) cls, intent).create().handleIntent().destroy();
             } else {
-                Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1);
+                ServiceController<?> c = services.get(cls.getName());
+                if (c == null) {
+                    c = Robolectric.buildService((Class<? extends Service>) cls, intent);
+                    services.put(cls.getName(), c);
+                    listRunningServices();
+                    c.create();
+                }
+                c.withIntent(intent).startCommand(0, 1);
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** The running instance of a started service, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> cls) {
+        ServiceController<?> c = services.get(cls.getName());
+        return c == null ? null : (T) c.get();
+    }
+
+    /** Stops the started services still running, as the system does when the app's process ends. */
+    public void stopServices() {
+        for (ServiceController<?> c : new ArrayList<>(services.values())) c.destroy();
+        services.clear();
+        listRunningServices();
+    }
+
+    private void listRunningServices() {
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (ServiceController<?> c : services.values()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new android.content.ComponentName(app, c.get().getClass());
+            running.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
+    }
+
     /** The texts the front screen shows, in view order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The texts a dialog shows while it is showing, else an empty list. */
+    public static List<String> dialogTexts(android.app.Dialog d) {
+        List<String> out = new ArrayList<>();
+        if (d != null && d.isShowing()) collect(d.getWindow().getDecorView(), out);
         return out;
     }
 

@@ -617,6 +617,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 + FDE_PARAMETER_COLUMN_GROUP + " text,"
                 + FDE_PARAMETER_COLUMN_VALUE + " text,"
                 + FDE_PARAMETER_COLUMN_ID + " integer);");
+        db.execSQL("DELETE FROM " + FDE_PARAMETER_DATA_TABLE_NAME);
+        com.zendeto.androidlelibrary.Utils.getFDEParameterList(dbContext, db);
     }
 
     @Override
