@@ -557,7 +557,7 @@ public class SmartDeviceManager {
                             }
                         }
 
-                        if (mLastCommand.totalCount == mLastCommand.count) {
+                        if (!(isBLE5Supported && isDataPacketSize) && mLastCommand.totalCount == mLastCommand.count) {
                             CommandData lastCommand = mLastCommand;
                             mLastCommand = null;
                             if (mSmartDeviceCallback != null) {

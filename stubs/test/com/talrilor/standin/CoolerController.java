@@ -65,7 +65,7 @@ import java.util.UUID;
  * 9E / 1B 01 01 tx        01 01 01 tx / ack
  * AE k / 29 k v[LE16]     01 vLE16 / ack (battery timeout 0, diagnostic 1, logs 2-3, PIR 4, lock days 5)
  * AD 01 / 28 01 iLE16 tx  01 iLE16 txLE16 / ack
- * A5 g i                  01 value (register, default 00 00); A5 04 01: FFA text stream
+ * A5 g i                  01 value (register, default 00 00); A5 04 01: the FFA pairs as FDE text "k=v$k=v"
  * 1F g i dir / 1F g 08|09|code   01 valueLE16 (steps the register) / ack (save, cancel, action)
  * 9D f a / 19 f a data    01 f a data (17 bytes) / ack (beacon frames)
  * A8 …                    text stream of the FFA parameters "k=v&amp;k=v"
@@ -181,6 +181,11 @@ public class CoolerController {
 
     public void setDoorOpen(boolean doorOpen) {
         this.doorOpen = doorOpen;
+    }
+
+    /** The 18-character serial number (prefix and 8 digits) read by A2; default: the MAC's hex digits. */
+    public void setSerialNumber(String serialNumber) {
+        serial = Arrays.copyOf(serialNumber.getBytes(StandardCharsets.US_ASCII), 18);
     }
 
     public void setClock(long epochSeconds) {
@@ -447,7 +452,7 @@ public class CoolerController {
                 return ack;
             case 0xA5:
                 if (b1 == 4 && b2 == 1) {
-                    return stream(ffaText());
+                    return stream(ffaText().replace('&', '$'));
                 }
                 return list(cat(bytes(1), registers.getOrDefault(key(b1, b2), new byte[2])));
             case 0x1F:

@@ -578,7 +578,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         // broadcast. The flag passed below lets the next screen know it was
                         // running.
                         if (com.zendeto.androidlelibrary.Utils.isServiceRunning(context, UploadDataService.class.getName())) {
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.talrilor.VH.Stop.Start.Action"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.talrilor.VH.Stop.Action"));
                             isVhRunning = true;
                         }
                         //Resolve the display name for the device type

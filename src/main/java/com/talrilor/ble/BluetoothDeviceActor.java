@@ -5661,6 +5661,7 @@ public class BluetoothDeviceActor implements Runnable
         }
         talrilorFFAParameterCount = 0;
         isTalrilorParameterAvailable = false;
+        ffaParameterOutputStream.reset();
     }
 
     private void clearReadFDEParameterData() {

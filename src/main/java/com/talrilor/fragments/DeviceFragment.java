@@ -855,6 +855,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
         upgradeFirmwareBinding.txtAvailableFWVersion.setText(String.format(Locale.ENGLISH, getString(R.string.available_firmware_version), header, "v"+cloudFirmwareVersion));
         upgradeFirmwareBinding.txtConfirmMessage.setText(getString(R.string.sure_update_fw_version));
         upgradeFirmwareBinding.btnYes.setOnClickListener(v -> {
+            dialog.dismiss();
             // Task codes are: 0 for the Nordic firmware upgrade, 1 for reset, 2 for factory reset,
             // 3 for deep sleep, and 4 for the STM upgrade.
             switch (task) {

@@ -1368,14 +1368,15 @@ public class HomeActivity extends AppBaseActivity implements View.OnClickListene
     }
 
     /**
-     * Switches the upload service on with frequency 2. A start broadcast is sent only when
-     * UploadDataService is not already running, so a running service is not started a second time.
+     * Switches the upload service on with frequency 2. The start broadcast is sent only while
+     * UploadDataService is running, the only receiver of it; it restarts the hub stopped when this
+     * screen opened, and a hub already running ignores it.
      */
     private void startVHUpload() {
         Log.d(TAG, "isServiceRunning => " + com.zendeto.androidlelibrary.Utils.isServiceRunning(this, UploadDataService.class.getName()));
         mSPreferences.setRunAsService(HomeActivity.this, true);
         mSPreferences.setServiceFrequency(HomeActivity.this, 2);
-        if (!Utils.isServiceRunning(getApplicationContext(), UploadDataService.class.getName()))
+        if (Utils.isServiceRunning(getApplicationContext(), UploadDataService.class.getName()))
             LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(new Intent("com.talrilor.VH.Start.Action"));
     }
 

@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Connecting from the scan screen: the password frame, the group-password loop, the BLE5 packet
- * size, the read chain the device tab shows (each frame built from the asset database's rows),
- * and leaving with Back.
+ * size, the read chain the device tab shows (each frame built from the asset database's rows)
+ * with the temperature unit the parameter tab reads first, a wrong password, and leaving with Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -58,6 +58,24 @@ public class ConnectTest {
 
         assertEquals("8a77726f6e672d7077", hex(controller.receivedFrames()));
         assertEquals("Default password is wrong", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readsTheTemperatureUnitBeforeTheGbrParameters() {
+        CoolerController controller = CoolerController.install(2, "cooler02", "1C:CA:E3:20:00:06");
+        controller.setFirmware(3, 2, 1, 0);
+        controller.setParameter(2, 9, (byte) 1);
+        controller.advertise();
+        Host host = new Host();
+        HomeActivity home = host.openDevice("1C:CA:E3:20:00:06", "cooler02");
+        int seen = controller.receivedFrames().size();
+
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        home.findViewById(R.id.emdParameterLayout).performClick();
+        host.advance(5000);
+        assertTrue(hex(controller.receivedFrames().subList(seen, seen + 2)).startsWith("a50209 a502"));
+        String label = home.getString(R.string.fernhit);
+        assertTrue(Host.texts(home).toString(), Host.texts(home).stream().anyMatch(t -> t.endsWith("(" + label + ")")));
     }
 
     static String hex(List<byte[]> frames) {

@@ -1,6 +1,8 @@
 package com.talrilor.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.talrilor.common.Utils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.talrilor.dfu.dfu.DfuService;
 import com.talrilor.standin.CoolerController;
 import com.talrilor.standin.PortalServer;
 
@@ -22,14 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+/** Firmware upgrades from the Device tab, with the files the login's device-type sync downloaded from the stand-in portal. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
     private static final String MAC = "1C:CA:E3:20:00:02";
+    private static final String FIRMWARE = "stubs/test/com/talrilor/standin/portal-files/Firmware/";
     private PortalServer portal;
+    private CoolerController controller;
     private final Host host = new Host();
 
     @Before
@@ -50,54 +64,60 @@ public class FirmwareUpgradeTest {
         portal.stop();
     }
 
-    private HomeActivity upgrade(int type, int link) {
-        CoolerController controller = CoolerController.install(type, "cooler02", MAC);
+    /** Connects a controller of this type, taps the Device tab's upgrade link and confirms. */
+    private void confirmUpgrade(int type, int link) {
+        controller = CoolerController.install(type, "cooler02", MAC);
         controller.advertise();
         HomeActivity home = host.openDevice(MAC, "cooler02");
-        System.out.println(Host.texts(home));
         home.findViewById(link).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        System.out.println(Host.dialogTexts(confirm));
         confirm.findViewById(R.id.btnYes).performClick();
-        return home;
+        assertFalse(confirm.isShowing());
     }
 
     @Test
-    public void stm() throws Exception {
-        HomeActivity home = upgrade(11, R.id.txtTapToUpdateSTMFirmware);
-        for (int i = 0; i < 300 && !"STM successfully uploaded".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            host.advance(20);
-            System.out.println(Host.dialogTexts(ShadowDialog.getLatestDialog()));
-        }
-        System.out.println(ShadowToast.getTextOfLatestToast());
+    public void stmUpgradeSendsTheDownloadedBinInAcknowledgedPackets() throws Exception {
+        confirmUpgrade(11, R.id.txtTapToUpdateSTMFirmware);
+        for (int i = 0; i < 300 && !"STM successfully uploaded".equals(ShadowToast.getTextOfLatestToast()); i++) host.advance(20);
+        assertEquals("STM successfully uploaded", ShadowToast.getTextOfLatestToast());
+
+        byte[] bin = Files.readAllBytes(Paths.get(FIRMWARE + "jea-stm-1.2.bin"));
+        List<byte[]> frames = controller.receivedFrames();
+        int start = frames.size() - 1;
+        while (!Arrays.equals(frames.get(start), new byte[]{(byte) 0x99})) start--;
+        ByteBuffer header = ByteBuffer.wrap(frames.get(start + 1));
+        assertEquals(20, header.capacity());
+        assertEquals(bin.length, header.getInt(0));
+        int packets = header.getShort(4);
+        assertEquals(1, header.get(8));
+        assertEquals(2, header.get(9));
+        assertEquals(start + 2 + packets, frames.size());
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        for (byte[] packet : frames.subList(start + 2, frames.size())) sent.write(packet);
+        assertArrayEquals(bin, Arrays.copyOf(sent.toByteArray(), bin.length));
     }
 
     @Test
-    public void nordic() throws Exception {
-        HomeActivity home = upgrade(5, R.id.txtTapToUpdateFirmware);
-        Intent started = null;
-        for (int i = 0; i < 3000 && started == null; i++) {
+    public void nordicUpgradeStartsDfuServiceWithTheDownloadedZipForTheDfuModeDevice() throws Exception {
+        confirmUpgrade(5, R.id.txtTapToUpdateFirmware);
+        Intent dfu = null;
+        for (int i = 0; i < 3000 && dfu == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Host.sleep(1);
             Intent next = shadowOf(host.app).getNextStartedService();
-            if (next != null) {
-                System.out.println("service " + next);
-                if (next.getComponent().getClassName().endsWith("DfuService")) started = next;
-            }
+            if (next != null && DfuService.class.getName().equals(next.getComponent().getClassName())) dfu = next;
         }
-        System.out.println(started + " " + (started == null ? "" : started.getExtras()));
-        System.out.println(Host.dialogTexts(ShadowDialog.getLatestDialog()));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        final Intent dfu = started;
-        com.talrilor.dfu.dfu.DfuService svc = org.robolectric.Robolectric.buildIntentService(com.talrilor.dfu.dfu.DfuService.class, dfu).create().get();
-        Thread t = new Thread(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(svc, "onHandleIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, dfu)));
-        t.start();
-        String last = "";
-        for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Host.sleep(2);
-            String now = Host.dialogTexts(ShadowDialog.getLatestDialog()) + " " + ShadowToast.getTextOfLatestToast() + " " + t.isAlive();
-            if (!now.equals(last)) System.out.println(i + " " + (last = now));
-        }
+        assertTrue(controller.isDfuMode());
+        assertEquals(MAC, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals("DFU-0002", dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_NAME));
+        File zip = new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+        assertEquals(new File(host.app.getExternalFilesDir(null), "Talrilor/ffa_fw_3_4.zip"), zip);
+        assertArrayEquals(Files.readAllBytes(Paths.get(FIRMWARE + "ffa-fw-3.4.zip")), Files.readAllBytes(zip.toPath()));
+
+        // The library reports its states by local broadcast; the dialog shows them.
+        LocalBroadcastManager.getInstance(host.app).sendBroadcast(new Intent(DfuBaseService.BROADCAST_PROGRESS)
+                .putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MAC).putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_CONNECTING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("File : ffa-fw-3.4.zip", "Device : DFU-0002", "Connecting…"), Host.dialogTexts(ShadowDialog.getLatestDialog()));
     }
 }

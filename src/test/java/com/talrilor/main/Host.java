@@ -43,6 +43,13 @@ public class Host {
     /** Started (not intent) services still running, by class name; the activity manager lists them. */
     private final Map<String, ServiceController<?>> services = new LinkedHashMap<>();
 
+    /** Each test is a fresh process: the app's process-wide database handles from an earlier test are dropped. */
+    public Host() {
+        com.zendeto.androidlelibrary.sqlite.SQLiteHelper.sqLiteHelper = null;
+        com.zendeto.androidlelibrary.sqlite.SQLiteHelper.dbReadableDatabase = null;
+        com.zendeto.androidlelibrary.sqlite.SQLiteHelper.dbWritableDatabase = null;
+    }
+
     /** Saves the stand-in portal as the only server in the saved list, and chooses it. */
     public static void pointAt(PortalServer portal) {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,6 +78,7 @@ public class Host {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         launch(ScanActivity.class, new Intent());
         View connect = null;
         for (int i = 0; connect == null && i < 500; i++) {

@@ -144,14 +144,10 @@ public class LoginActivityTest {
 
     @Test
     public void sameDayReLoginGoesStraightToTheScanScreen() {
-        long t0 = System.currentTimeMillis();
         logIn("tech", "Tech@2024");
         assertTrue(host.runUntil(ScanActivity.class, 15000));
-        System.out.println("TIMING login " + (System.currentTimeMillis() - t0));
         host.launch(LoginActivity.class, new Intent());
-        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
         assertTrue(host.runUntil(ScanActivity.class, 5000));
-        System.out.println("TIMING relogin " + (System.currentTimeMillis() - t0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.talrilor.standin.CoolerController;
@@ -31,9 +32,10 @@ public class StartApp {
         CoolerController controller = CoolerController.install(Integer.getInteger("device.type", 5), System.getProperty("device.password", "cooler01"));
         controller.advertise();
         Host.pointAt(portal);
-        // The user allows what the login screen asks for.
+        // The user allows what the login screen asks for, with location on for the scan.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps,network");
         Host host = new Host();
         host.launch(Splash.class, new Intent());
         Activity shown = null;
@@ -41,8 +43,7 @@ public class StartApp {
         boolean loggedIn = false;
         long end = System.currentTimeMillis() + Long.getLong("run.millis", 20000);
         while (System.currentTimeMillis() < end) {
-            host.step();
-            Host.sleep(50);
+            host.advance(50);
             if (host.current != shown) {
                 shown = host.current;
                 Host.sleep(500);
@@ -61,6 +62,7 @@ public class StartApp {
                 System.out.println("   (pressed Login as " + System.getProperty("user") + ")");
             }
         }
+        System.out.println("== " + shown.getClass().getSimpleName() + " at the end: " + Host.texts(shown));
         portal.stop();
     }
 }

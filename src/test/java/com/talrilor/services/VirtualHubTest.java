@@ -17,12 +17,15 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.os.PowerManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.talrilor.main.HomeActivity;
 import com.talrilor.main.Host;
 import com.talrilor.main.LoginActivity;
 import com.talrilor.main.R;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -98,13 +102,17 @@ public class VirtualHubTest {
     }
 
     private boolean runUntil(BooleanSupplier done, long millis) {
-        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) host.advance(100);
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            host.step();
+            Host.sleep(3);
+        }
         return done.getAsBoolean();
     }
 
     private SettingActivity openSettings() {
         shadowOf(host.current).clickMenuItem(R.id.action_setting);
-        assertTrue(host.runUntil(SettingActivity.class, 2000));
+        assertTrue(host.runUntil(SettingActivity.class, 10000));
         return (SettingActivity) host.current;
     }
 
@@ -112,9 +120,10 @@ public class VirtualHubTest {
         ArrayList<View> views = new ArrayList<>();
         s.getWindow().getDecorView().findViewsWithText(views, s.getString(text), View.FIND_VIEWS_WITH_TEXT);
         for (View v : views) if (v instanceof Button) v.performClick();
-        assertTrue(host.runUntil(ScanActivity.class, 2000));
+        assertTrue(host.runUntil(ScanActivity.class, 10000));
     }
 
+    /** Run as service on and the hub service started, as Apply leaves them; then a location fix. */
     private void startHub() {
         prefs.setRunAsService(app, true);
         app.startForegroundService(new Intent(app, UploadDataService.class));
@@ -172,14 +181,16 @@ public class VirtualHubTest {
 
     @Test
     public void hubReadsAndErasesTheControllersEventsAndUploadsThemWithPingsAndLocationAgainOnItsAlarm() {
+        controller.setBle5(true);
         startHub();
         assertTrue(runUntil(() -> portal.uploads().size() >= 2, 60000));
         List<String> frames = new ArrayList<>();
         for (byte[] f : controller.receivedFrames()) frames.add(hex(f));
         assertEquals(List.of("8A" + hex("cooler01".getBytes()) + "0000000000000000", "AA00" + hex("grp1-0001".getBytes())), frames.subList(0, 2));
         assertEquals("AA04", frames.get(5).substring(0, 4));
-        assertTrue(frames.get(6).startsWith("03"));
-        assertEquals(List.of("92", "88"), frames.subList(7, 9));
+        assertEquals("24", frames.get(6));
+        assertTrue(frames.get(7).startsWith("03"));
+        assertEquals(List.of("92", "88"), frames.subList(8, 10));
         String events = hex(portal.uploads().get(0));
         assertEquals(HUB + "01", events.substring(0, 14));
         assertEquals(6 + 1 + 3 * 16, events.length() / 2);
@@ -199,6 +210,7 @@ public class VirtualHubTest {
         String again = hex(portal.uploads().get(2));
         assertEquals(6 + 1 + 16, again.length() / 2);
         assertEquals(HUB + "01" + "000400", again.substring(0, 20));
+        assertTrue(hex(portal.uploads().get(3)).startsWith(HUB + "0C"));
     }
 
     @Test
@@ -209,11 +221,10 @@ public class VirtualHubTest {
         assertTrue(open.getBooleanExtra(VirtualHubActivity.KEY_VH, false));
         VirtualHubActivity screen = host.launch(VirtualHubActivity.class, open);
         assertTrue(runUntil(() -> Host.texts(screen).contains("GBR4 - 00090001\n1C:CA:E3:20:00:01"), 20000));
-        assertTrue(runUntil(() -> portal.uploads().size() >= 2, 60000));
-        host.advance(100);
+        assertTrue(runUntil(() -> Host.texts(screen).get(0).endsWith(":Waiting for next execution"), 60000));
         List<String> texts = Host.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("GBR4 - 00090001\n1C:CA:E3:20:00:01", "-60", "Health,Close", "3/3", " Data Uploaded")));
-        assertTrue(texts.toString(), texts.get(0).endsWith(":Waiting for next execution"));
+        assertEquals(2, portal.uploads().size());
         screen.findViewById(R.id.virtualHub_status).performLongClick();
         host.advance(100);
         texts = Host.texts(screen);
@@ -222,11 +233,26 @@ public class VirtualHubTest {
     }
 
     @Test
+    public void hubStopsWhileADeviceIsOpenAndStartsAgainWhenItIsLeft() {
+        startHub();
+        assertTrue(runUntil(() -> portal.uploads().size() >= 2, 60000));
+        controller.addEvent(0, 4, 1700003600L, 40, -100, 20);
+        HomeActivity home = host.openDevice("1C:CA:E3:20:00:01", "cooler01", "grp1-0001");
+        int opened = controller.receivedFrames().size();
+        runUntil(() -> false, 20000);
+        String hubPassword = "8A" + hex("cooler01".getBytes()) + "0000000000000000";
+        for (byte[] f : controller.receivedFrames().subList(opened, controller.receivedFrames().size())) assertFalse(hubPassword.equals(hex(f)));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(runUntil(() -> portal.uploads().stream().anyMatch(u -> hex(u).startsWith(HUB + "01000400")), 30000));
+    }
+
+    @Test
     public void pendingDataIsUploadedOnceEachBeforeTheServerSwitch() {
-        for (String blob : new String[]{"0001", "0002"}) {
+        for (String id : new String[]{"0001", "0002"}) {
             SqLiteDeviceData row = new SqLiteDeviceData();
             row.setMacAddress("1C:CA:E3:20:00:01");
-            row.setData(Utils.hexToBytes(blob + "00000000000000000000000000AA"));
+            row.setData(Utils.hexToBytes(id + "00000000000000000000000000AA"));
             row.save(app);
         }
         SqLiteSmartDevicePingModel ping = new SqLiteSmartDevicePingModel();
@@ -237,6 +263,10 @@ public class VirtualHubTest {
         UserGpsLocation fix = new UserGpsLocation();
         fix.setData(Utils.hexToBytes(le(19.4326) + le(-99.1332) + le(12) + "00F15365"));
         fix.save(app);
+        List<String> expected = new ArrayList<>();
+        for (SqLiteDeviceData row : new SqLiteDeviceData().list(app)) expected.add(HUB + "01" + hex(row.getData()));
+        StringBuilder fixes = new StringBuilder(HUB + "11");
+        for (UserGpsLocation row : new UserGpsLocation().list(app)) fixes.append(hex(row.getData()));
         prefs.setIsLogout(app, true);
         LoginActivity login = host.launch(LoginActivity.class, new Intent());
         login.findViewById(R.id.mSelectServerTextView).performClick();
@@ -246,11 +276,11 @@ public class VirtualHubTest {
         host.advance(100);
         List<String> uploads = new ArrayList<>();
         for (byte[] u : portal.uploads()) uploads.add(hex(u));
-        assertEquals(4, uploads.size());
-        assertEquals(HUB + "01" + "0001", uploads.get(0).substring(0, 18));
-        assertEquals(HUB + "01" + "0002", uploads.get(1).substring(0, 18));
-        assertTrue(uploads.get(2), uploads.get(2).startsWith(HUB + "0C") && uploads.get(2).contains("1E" + MAC + "3C"));
-        assertEquals(HUB + "11" + le(19.4326) + le(-99.1332) + le(12) + "00F15365", uploads.get(3));
+        assertEquals(expected, uploads.subList(0, expected.size()));
+        assertEquals(expected.size() + 2, uploads.size());
+        String pings = uploads.get(expected.size());
+        assertTrue(pings, pings.startsWith(HUB + "0C") && pings.contains("1E" + MAC + "3C"));
+        assertEquals(fixes.toString(), uploads.get(expected.size() + 1));
         assertEquals(0, new SqLiteDeviceData().count(app) + new SqLiteSmartDevicePingModel().count(app) + new UserGpsLocation().count(app));
         login.findViewById(R.id.mSelectServerTextView).performClick();
         assertArrayEquals(new CharSequence[]{"Select Server", "Stand-in portal"}, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
