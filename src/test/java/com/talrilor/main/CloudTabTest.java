@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrilor.standin.CoolerController;
@@ -28,11 +26,7 @@ public class CloudTabTest {
         try {
             Host.pointAt(portal);
             Host host = new Host();
-            LoginActivity login = host.launch(LoginActivity.class, new Intent());
-            login.<EditText>findViewById(R.id.etUsername).setText("tech");
-            login.<EditText>findViewById(R.id.etPassword).setText("Tech@2024");
-            login.findViewById(R.id.btnLogin).performClick();
-            assertTrue(host.runUntil(ScanActivity.class, 15000));
+            assertTrue(host.logIn("tech", "Tech@2024"));
             CoolerController controller = CoolerController.install(2, "cooler01");
             controller.advertise();
             HomeActivity home = host.openDevice(CoolerController.DEFAULT_MAC, "cooler01");

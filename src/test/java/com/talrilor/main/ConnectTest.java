@@ -8,10 +8,12 @@ import android.view.KeyEvent;
 
 import com.talrilor.common.Utils;
 import com.talrilor.standin.CoolerController;
+import com.talrilor.standin.ParcelledBroadcasts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,15 +54,16 @@ public class ConnectTest {
 
     @Test
     public void wrongPasswordShowsTheError() {
-        CoolerController controller = CoolerController.install(5, "cooler05", "1C:CA:E3:20:00:05");
+        CoolerController controller = CoolerController.install(5, "cooler05");
         controller.advertise();
-        new Host().openDevice("1C:CA:E3:20:00:05", "wrong-pw");
+        new Host().openDevice(CoolerController.DEFAULT_MAC, "wrong-pw");
 
         assertEquals("8a77726f6e672d7077", hex(controller.receivedFrames()));
         assertEquals("Default password is wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    @Config(shadows = ParcelledBroadcasts.class)
     public void readsTheTemperatureUnitBeforeTheGbrParameters() {
         CoolerController controller = CoolerController.install(2, "cooler02", "1C:CA:E3:20:00:06");
         controller.setFirmware(3, 2, 1, 0);
@@ -70,7 +73,6 @@ public class ConnectTest {
         HomeActivity home = host.openDevice("1C:CA:E3:20:00:06", "cooler02");
         int seen = controller.receivedFrames().size();
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         home.findViewById(R.id.emdParameterLayout).performClick();
         host.advance(5000);
         assertTrue(hex(controller.receivedFrames().subList(seen, seen + 2)).startsWith("a50209 a502"));

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
-import com.talrilor.ble.BluetoothDeviceActor;
 import com.talrilor.standin.CoolerController;
 
 import org.junit.Test;
@@ -83,7 +82,6 @@ public class DrawerTest {
     }
 
     private void open(int type, String mac) {
-        BluetoothDeviceActor.isDFUCommand = false; // a static an unfinished upgrade in an earlier test of this JVM may leave set
         controller = CoolerController.install(type, "cooler", mac);
         controller.advertise();
         host = new Host();

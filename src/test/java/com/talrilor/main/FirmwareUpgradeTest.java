@@ -10,11 +10,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.talrilor.dfu.dfu.DfuService;
+import com.talrilor.ble.BluetoothDeviceActor;
 import com.talrilor.standin.CoolerController;
 import com.talrilor.standin.PortalServer;
 
@@ -52,16 +52,13 @@ public class FirmwareUpgradeTest {
         Host.pointAt(portal);
         shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LoginActivity login = host.launch(LoginActivity.class, new Intent());
-        login.<EditText>findViewById(R.id.etUsername).setText("tech");
-        login.<EditText>findViewById(R.id.etPassword).setText("Tech@2024");
-        login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(host.runUntil(ScanActivity.class, 15000));
+        assertTrue(host.logIn("tech", "Tech@2024"));
     }
 
     @After
     public void tearDown() {
         portal.stop();
+        BluetoothDeviceActor.isDFUCommand = false; // the process would end with the upgrade; this JVM goes on to other tests
     }
 
     /** Connects a controller of this type, taps the Device tab's upgrade link and confirms. */

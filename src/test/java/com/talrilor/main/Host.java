@@ -66,6 +66,7 @@ public class Host {
      */
     public HomeActivity openDevice(String mac, String password, String... groupPasswords) {
         SqLiteWhiteListDeviceModel row = new SqLiteWhiteListDeviceModel();
+        row.delete(app, "MacAddress = ?", new String[]{mac}); // rows of earlier tests in this JVM share the helper's static database
         row.setMacAddress(mac);
         row.setDefaultPassword(password);
         String[] g = java.util.Arrays.copyOf(groupPasswords, 5);
@@ -92,6 +93,15 @@ public class Host {
             advance(20);
         }
         return home;
+    }
+
+    /** Types the user and password on a new login screen, presses Login and runs until the scan screen. */
+    public boolean logIn(String user, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        login.<android.widget.EditText>findViewById(R.id.etUsername).setText(user);
+        login.<android.widget.EditText>findViewById(R.id.etPassword).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return runUntil(ScanActivity.class, 15000);
     }
 
     /** Lets the given time pass on the main looper's clock, in 10 ms turns, giving other threads a moment each turn. */

@@ -86,11 +86,7 @@ public class VirtualHubTest {
         controller = CoolerController.install(2, "cooler01");
         controller.setGroupPasswords("grp1-0001");
         controller.advertise();
-        LoginActivity login = host.launch(LoginActivity.class, new Intent());
-        login.<EditText>findViewById(R.id.etUsername).setText("tech");
-        login.<EditText>findViewById(R.id.etPassword).setText("Tech@2024");
-        login.findViewById(R.id.btnLogin).performClick();
-        assertTrue(host.runUntil(ScanActivity.class, 15000));
+        assertTrue(host.logIn("tech", "Tech@2024"));
     }
 
     @After
