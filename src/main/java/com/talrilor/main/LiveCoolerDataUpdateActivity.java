@@ -168,9 +168,9 @@ public class LiveCoolerDataUpdateActivity extends Activity implements ScanInterf
 
                     // For these type codes a fault flag takes priority over the reading. A reading
                     // of exactly -50 is shown as N/A. Other readings go to the formatter unscaled,
-                    // unlike the tenths used by types 7 and 61.
+                    // unlike the tenths used by types 7, 61 and 75.
                     if (deviceModel.getDeviceType() == 5 || deviceModel.getDeviceType() == 11 || deviceModel.getDeviceType() == 9 || deviceModel.getDeviceType() == 89 || deviceModel.getDeviceType() == 80 ||
-                            deviceModel.getDeviceType() == 90 || deviceModel.getDeviceType() == 69 || deviceModel.getDeviceType() == 6) {
+                            deviceModel.getDeviceType() == 90 || deviceModel.getDeviceType() == 69 || deviceModel.getDeviceType() == 6 || deviceModel.getDeviceType() == 8) {
 
                         if (deviceModel.isRegulationFaulty()) {
                             txtAirTemp.setText(getString(R.string.temp_faulty));
@@ -214,27 +214,30 @@ public class LiveCoolerDataUpdateActivity extends Activity implements ScanInterf
                         }
                         txtVoltage.setText(getResources().getString(R.string.live_cooler_voltage) + " : " + com.talrilor.common.Utils.getVoltage(deviceModel.getInputVoltage()));
 
-                    } else if (deviceModel.getDeviceType() == 7 || deviceModel.getDeviceType() == 61) {
+                    } else if (deviceModel.getDeviceType() == 7 || deviceModel.getDeviceType() == 61 || deviceModel.getDeviceType() == 75) {
+                        // Types 61 and 75 keep their probes, in tenths too, as regulation and defrost readings.
+                        float prob1Temp = deviceModel.getDeviceType() == 7 ? deviceModel.getProb1Temp() : deviceModel.getRegulationProbTemp();
+                        float prob2Temp = deviceModel.getDeviceType() == 7 ? deviceModel.getProb2Temp() : deviceModel.getDefrostProbTemp();
                         if (deviceModel.isProbe1Status()) {
                             txtAirTemp.setText(getResources().getString(R.string.str_faulty));
                         } else {
-                            if (Math.abs(deviceModel.getProb1Temp()) >= 600) {// raw value in tenths of a degree, +-60.0 or beyond is not available
+                            if (Math.abs(prob1Temp) >= 600) {// raw value in tenths of a degree, +-60.0 or beyond is not available
                                 //NA
                                 txtAirTemp.setText(getResources().getString(R.string.str_na));
                             } else {
                                 // The raw value is in tenths of a degree, so -45 is shown as -4.5.
-                                txtAirTemp.setText(com.talrilor.common.Utils.getCelsiusAndFahrenheitTemp(LiveCoolerDataUpdateActivity.this, deviceModel.getProb1Temp() / 10f, true));
+                                txtAirTemp.setText(com.talrilor.common.Utils.getCelsiusAndFahrenheitTemp(LiveCoolerDataUpdateActivity.this, prob1Temp / 10f, true));
                             }
                         }
 
                         if (deviceModel.isProbe2Status()) {
                             txtEvaporatorTemp.setText(getResources().getString(R.string.str_faulty));
                         } else {
-                            if (Math.abs(deviceModel.getProb2Temp()) >= 600) {// raw value in tenths of a degree, +-60.0 or beyond is not available
+                            if (Math.abs(prob2Temp) >= 600) {// raw value in tenths of a degree, +-60.0 or beyond is not available
                                 //NA
                                 txtEvaporatorTemp.setText(getResources().getString(R.string.str_na));
                             } else {
-                                txtEvaporatorTemp.setText(com.talrilor.common.Utils.getCelsiusAndFahrenheitTemp(LiveCoolerDataUpdateActivity.this, deviceModel.getProb2Temp() / 10f, true));
+                                txtEvaporatorTemp.setText(com.talrilor.common.Utils.getCelsiusAndFahrenheitTemp(LiveCoolerDataUpdateActivity.this, prob2Temp / 10f, true));
                             }
                         }
                         txtAmbientTemp.setText(getResources().getString(R.string.str_na));

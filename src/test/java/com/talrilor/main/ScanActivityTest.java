@@ -64,15 +64,21 @@ public class ScanActivityTest {
 
     @Test
     public void liveCoolerDataShowsTheControllersReadings() {
-        CoolerController controller = CoolerController.install(5, "cooler05");
-        controller.setTemperatures(45, -120, 30, 25);
-        controller.advertise();
-        scanUntilListed(1).findViewById(R.id.imgLiveData).performClick();
-        host.advance(100);
-        assertTrue(host.current instanceof LiveCoolerDataUpdateActivity);
-        String shown = Host.texts(host.current).toString();
-        // regulation, condenser, defrost and ambient probes, in whole degrees for this type
-        for (String t : new String[]{"45.0°C", "30.0°C", "-120.0°C", "25.0°C"}) assertTrue(shown, shown.contains(t));
+        int[] types = {5, 8, 61, 75};
+        // regulation, condenser, defrost and ambient probes in whole degrees for 5 and 8;
+        // regulation and defrost probes in tenths for 61 and 75
+        String[][] readings = {{"45.0°C", "30.0°C", "-120.0°C", "25.0°C"}, {"4.5°C", "-12.0°C"}};
+        for (int i = 0; i < types.length; i++) {
+            CoolerController controller = CoolerController.install(types[i], "cooler", "1C:CA:E3:20:00:1" + i);
+            controller.setTemperatures(45, -120, 30, 25);
+            controller.advertise();
+            scanUntilListed(1).findViewById(R.id.imgLiveData).performClick();
+            host.advance(100);
+            assertTrue(host.current instanceof LiveCoolerDataUpdateActivity);
+            String shown = Host.texts(host.current).toString();
+            for (String t : readings[i / 2]) assertTrue(types[i] + ": " + shown, shown.contains(t));
+            controller.stopAdvertising();
+        }
     }
 
     @Test
