@@ -1840,6 +1840,10 @@ public class BluetoothDeviceActor implements Runnable
                             ffaParameterTimeOutHandler.removeCallbacksAndMessages(null);
                         }
                         isTalrilorParameterAvailable = true;
+                        // A reply that fits in one packet is parsed at once.
+                        if (currentFFAParameterPacketCount == talrilorFFAParameterCount) {
+                            parseTalrilorEmdDataList(ffaParameterOutputStream);
+                        }
                     } else {
                         clearReadFFAParameterData();
                         broadcastUpdateForString(actionBroadcastError, "");

@@ -3,6 +3,7 @@ package com.talrilor.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.talrilor.common.Utils;
 import com.talrilor.standin.CoolerController;
 import com.talrilor.standin.ParcelledBroadcasts;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +143,21 @@ public class ControllerParametersTest {
         assertEquals(home.getString(R.string.gbr_force_manual_defrost_success), ShadowToast.getTextOfLatestToast());
         frames = sent();
         assertEquals(List.of("1F010500", "1F0113", "1F0113", "1F010D"), frames.subList(frames.indexOf("1F010500"), frames.size()));
+    }
+
+    @Test
+    public void aParameterListThatFitsInTheFirstReplyIsShownAndTheLinkAnswersAfterwards() {
+        controller = CoolerController.install(80, "cooler80");
+        controller.setFfaParameter("dni", "0019");
+        controller.setFfaParameter("cd0", "0C");
+        openControllerTab("cooler80");
+        expandAll(R.id.ffaParameterList);
+        assertTrue(Host.texts(home).containsAll(List.of("2.5", "12")));
+
+        click(home.findViewById(R.id.bleDeviceLayout));
+        ((NavigationView) home.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.action_restart_device, 0);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Device restarted.", ShadowToast.getTextOfLatestToast());
     }
 
     private void openControllerTab(String password) {
