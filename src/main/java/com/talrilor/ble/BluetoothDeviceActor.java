@@ -5409,10 +5409,10 @@ public class BluetoothDeviceActor implements Runnable
 
                 //Bytes[8,9] STM Firmware Version
                 String serialNumberPrefix = Utils.getSerialNumberPrefix(deviceType);
-                // The latest STM firmware must read as "major.minor". A missing dot or a
-                // non-numeric part throws and ends in the failure path. Only the low 8 bits of
-                // each number are written.
-                String[] version = String.valueOf(com.zendeto.androidlelibrary.Utils.getHardwareRevisionInfo(mContext, serialNumberPrefix).getLatestSTMFirmware()).split("\\.");
+                // The latest STM firmware is written as major and hundredths, so 2.5 gives 2 and
+                // 50, as the firmware-version read turns them back into "2.50". Only the low 8
+                // bits of each number are written.
+                String[] version = String.format(Locale.ENGLISH, "%.2f", com.zendeto.androidlelibrary.Utils.getHardwareRevisionInfo(mContext, serialNumberPrefix).getLatestSTMFirmware()).split("\\.");
                 int major = Integer.parseInt(version[0]);
                 int minor = Integer.parseInt(version[1]);
                 byteArrayOutputStream.write(major);

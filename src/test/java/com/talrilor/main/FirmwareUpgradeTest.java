@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -87,11 +88,15 @@ public class FirmwareUpgradeTest {
         assertEquals(bin.length, header.getInt(0));
         int packets = header.getShort(4);
         assertEquals(1, header.get(8));
-        assertEquals(2, header.get(9));
+        assertEquals(20, header.get(9)); // the portal's 1.2 is 1.20
         assertEquals(start + 2 + packets, frames.size());
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         for (byte[] packet : frames.subList(start + 2, frames.size())) sent.write(packet);
         assertArrayEquals(bin, Arrays.copyOf(sent.toByteArray(), bin.length));
+
+        HomeActivity home = host.openDevice(MAC, "cooler02");
+        assertTrue(Host.texts(home).contains("1.20"));
+        assertEquals(View.GONE, home.findViewById(R.id.txtTapToUpdateSTMFirmware).getVisibility());
     }
 
     @Test
