@@ -8,6 +8,7 @@ import com.talrilor.main.Host;
 import com.talrilor.model.WriteParamaterValueModel;
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +18,11 @@ import java.util.List;
 /** The configuration database from the assets: copied at start, and a screen's command sent as its rows say. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigDatabaseTest {
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void copiesTheDatabaseAndSendsTheStandbyFrameItDescribes() {
-        Host host = new Host();
         assertTrue(host.app.getDatabasePath("talrilor_config.db").exists());
         CoolerController controller = CoolerController.install(5, "cooler05");
         controller.advertise();

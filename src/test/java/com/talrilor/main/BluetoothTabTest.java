@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +19,8 @@ import java.util.List;
 /** The Bluetooth tab: reads the beacon frames, writes the frame switches, power-saving frames and URL. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTabTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private HomeActivity home;
     private CoolerController controller;
     private int seen;
@@ -27,7 +29,6 @@ public class BluetoothTabTest {
     public void readsAndWritesBeaconFrames() {
         controller = CoolerController.install(11, "cooler", "1C:CA:E3:20:00:21");
         controller.advertise();
-        host = new Host();
         home = host.openDevice("1C:CA:E3:20:00:21", "cooler");
         seen = controller.receivedFrames().size();
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talrilor.standin.CoolerController;
 import com.talrilor.standin.PortalServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 /** The Cloud tab: the portal's tag for the connected MAC, the phone's location and the distance. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudTabTest {
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void showsTagLocationAndDistance() throws Exception {
         PortalServer portal = new PortalServer(0).start();
         try {
             Host.pointAt(portal);
-            Host host = new Host();
             assertTrue(host.logIn("tech", "Tech@2024"));
             CoolerController controller = CoolerController.install(2, "cooler01");
             controller.advertise();

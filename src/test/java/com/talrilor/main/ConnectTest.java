@@ -10,6 +10,7 @@ import com.talrilor.common.Utils;
 import com.talrilor.standin.CoolerController;
 import com.talrilor.standin.ParcelledBroadcasts;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void authenticatesReadsTheDeviceAndLeavesWithBack() {
@@ -34,7 +37,6 @@ public class ConnectTest {
         controller.setBle5(true);
         controller.setGroupPasswords("grp-a", "grp-b", "grp-c", "grp-d", "grp-e");
         controller.advertise();
-        Host host = new Host();
         HomeActivity home = host.openDevice(CoolerController.DEFAULT_MAC, "cooler89", "grp-a", "grp-b", "grp-c", "grp-d", "grp-e");
 
         assertEquals("8a636f6f6c65723839 82 8b aa006772702d61 aa016772702d62 aa026772702d63 aa036772702d64 aa046772702d65"
@@ -56,7 +58,7 @@ public class ConnectTest {
     public void wrongPasswordShowsTheError() {
         CoolerController controller = CoolerController.install(5, "cooler05");
         controller.advertise();
-        new Host().openDevice(CoolerController.DEFAULT_MAC, "wrong-pw");
+        host.openDevice(CoolerController.DEFAULT_MAC, "wrong-pw");
 
         assertEquals("8a77726f6e672d7077", hex(controller.receivedFrames()));
         assertEquals("Default password is wrong", ShadowToast.getTextOfLatestToast());
@@ -69,7 +71,6 @@ public class ConnectTest {
         controller.setFirmware(3, 2, 1, 0);
         controller.setParameter(2, 9, (byte) 1);
         controller.advertise();
-        Host host = new Host();
         HomeActivity home = host.openDevice("1C:CA:E3:20:00:06", "cooler02");
         int seen = controller.receivedFrames().size();
 

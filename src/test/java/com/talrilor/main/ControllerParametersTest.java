@@ -16,6 +16,7 @@ import com.talrilor.common.Utils;
 import com.talrilor.standin.CoolerController;
 import com.talrilor.standin.ParcelledBroadcasts;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +32,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ParcelledBroadcasts.class)
 public class ControllerParametersTest {
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private CoolerController controller;
     private HomeActivity home;
 

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Device events from the drawer: read all / unread, list, filter by type, one event's bits, none. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEventsTest {
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private HomeActivity home;
 
     private EventDataActivity download(int drawerItem) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +21,8 @@ import java.util.List;
 /** The device tab: what was read is shown; each save sends its frame and the reply reaches the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private HomeActivity home;
     private CoolerController controller;
     private int seen;
@@ -76,7 +78,6 @@ public class DeviceTabTest {
     private void open(int type, String mac) {
         controller = CoolerController.install(type, "cooler", mac);
         controller.advertise();
-        host = new Host();
     }
 
     private String text(int id) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.android.material.navigation.NavigationView;
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +22,8 @@ import java.util.List;
 /** The drawer's device commands: each sends its frames and the reply reaches the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    private Host host;
+    @Rule
+    public final Host host = new Host();
     private HomeActivity home;
     private CoolerController controller;
     private int seen;
@@ -84,7 +86,6 @@ public class DrawerTest {
     private void open(int type, String mac) {
         controller = CoolerController.install(type, "cooler", mac);
         controller.advertise();
-        host = new Host();
     }
 
     private static String hex(String text) {

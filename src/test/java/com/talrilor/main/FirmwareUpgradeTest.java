@@ -21,6 +21,7 @@ import com.talrilor.standin.PortalServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +46,8 @@ public class FirmwareUpgradeTest {
     private static final String FIRMWARE = "stubs/test/com/talrilor/standin/portal-files/Firmware/";
     private PortalServer portal;
     private CoolerController controller;
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void logIn() throws Exception {

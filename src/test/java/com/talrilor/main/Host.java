@@ -17,6 +17,7 @@ import com.talrilor.standin.PortalServer;
 import com.zendeto.androidlelibrary.model.SqLiteWhiteListDeviceModel;
 import com.zendeto.configuration.SPreferences;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,8 +34,9 @@ import java.util.Map;
 /**
  * Plays the part of the Android system for the start class and the tests: it launches the
  * activities and runs the services that the app starts, one after the other, on Robolectric.
+ * As a test's rule it ends the test as the system ends the app's process.
  */
-public class Host {
+public class Host extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public Activity current;
     /** Intents the app sent outside itself (no component: browser, installer, settings), in order. */
@@ -48,6 +50,21 @@ public class Host {
         com.zendeto.androidlelibrary.sqlite.SQLiteHelper.sqLiteHelper = null;
         com.zendeto.androidlelibrary.sqlite.SQLiteHelper.dbReadableDatabase = null;
         com.zendeto.androidlelibrary.sqlite.SQLiteHelper.dbWritableDatabase = null;
+    }
+
+    /**
+     * Lets the replies in flight land (the lookup of the server list's unreachable host fails in
+     * milliseconds), then pauses the activities still running, so the scan screens stop scanning:
+     * what other threads post after the test runs in the next test's set-up, before Robolectric
+     * has its application.
+     */
+    @Override
+    protected void after() {
+        for (int i = 0; i < 10; i++) {
+            sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (ActivityController<?> c : activities) c.pause();
     }
 
     /** Saves the stand-in portal as the only server in the saved list, and chooses it. */

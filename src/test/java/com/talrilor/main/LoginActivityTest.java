@@ -26,6 +26,7 @@ import com.zendeto.configuration.SPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +44,8 @@ public class LoginActivityTest {
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     private PortalServer portal;
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private SPreferences prefs;
 
     @Before

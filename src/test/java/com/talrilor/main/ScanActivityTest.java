@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     private ScanActivity scanUntilListed(int devices) {
         shadowOf(host.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -77,6 +79,7 @@ public class ScanActivityTest {
             assertTrue(host.current instanceof LiveCoolerDataUpdateActivity);
             String shown = Host.texts(host.current).toString();
             for (String t : readings[i / 2]) assertTrue(types[i] + ": " + shown, shown.contains(t));
+            host.current.onBackPressed(); // leaves as the user does: only Back stops the live screen's scan
             controller.stopAdvertising();
         }
     }

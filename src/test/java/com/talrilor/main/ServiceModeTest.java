@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.talrilor.common.Utils;
 import com.talrilor.standin.CoolerController;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,8 @@ import java.util.List;
 /** Service mode (type 11): enter, switch each relay on and off, live data poll, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceModeTest {
+    @Rule
+    public final Host host = new Host();
 
     @Test
     public void switchesRelaysAndShowsLiveData() {
@@ -31,7 +34,6 @@ public class ServiceModeTest {
         controller.setLiveData("AlSt1=10&RgPrbTmpInst=00FA&DfPrbTmpInst=FFCE&AmPrbTmpInst=0118&CdPrbTmpInst=0190"
                 + "&IpVAv=0898&RlSt=19&tdu=1&PIRCnt=1A&rH=37");
         controller.advertise();
-        Host host = new Host();
         HomeActivity home = host.openDevice(CoolerController.DEFAULT_MAC, "cooler11");
         ((NavigationView) home.findViewById(R.id.navView)).getMenu().performIdentifierAction(R.id.action_service_mode, 0);
         host.advance(100);

@@ -43,6 +43,7 @@ import com.zendeto.configuration.SPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,7 +63,8 @@ import java.util.function.BooleanSupplier;
 public class VirtualHubTest {
     private static final String HUB = "A0B1C2D3E4F5";
     private static final String MAC = "1CCAE3200001";
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private final Application app = host.app;
     private PortalServer portal;
     private CoolerController controller;
