@@ -276,6 +276,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                     // Only a non-empty extra status is shown, prefixed with "- ".
                     if (!TextUtils.isEmpty(mExtendedBluetoothDevice.model.getOtherOpStatus())) {
                         scanChildviewBinding.childView.txtOperationStatus.setText("- " + mExtendedBluetoothDevice.model.getOtherOpStatus());
+                    } else {
+                        scanChildviewBinding.childView.txtOperationStatus.setText("");
                     }
                 } else if (mExtendedBluetoothDevice.model.getDeviceType() == 6 || mExtendedBluetoothDevice.model.getDeviceType() == 11) {
                     scanChildviewBinding.childView.ambientCondenserTempLayout.setVisibility(View.VISIBLE);
@@ -376,6 +378,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         scanChildviewBinding.childView.txtRelativeHumidityStatus.setText(humidityValue);
                     }
                 } else if (mExtendedBluetoothDevice.model.getDeviceType() == 2 || mExtendedBluetoothDevice.model.getDeviceType() == 73) {
+                    scanChildviewBinding.childView.ambientCondenserTempLayout.setVisibility(View.GONE);
+                    scanChildviewBinding.childView.relativeHumidityLayout.setVisibility(View.GONE);
 
                     // For these types the N/A limit is 400 raw, which is 40.0 degrees after
                     // division by 10. A raw 400 shows N/A, while 399 shows 39.9.
@@ -558,6 +562,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         // The casts drop any fractional part, so an axis value of 1.9 shows as 1.
                         scanGroupviewBinding.txtAccelerometerData.setText("X : " + (int) mExtendedBluetoothDevice.model.getAccelerometerX() + " Y : " +
                                 (int) mExtendedBluetoothDevice.model.getAccelerometerY() + " Z : " + (int) mExtendedBluetoothDevice.model.getAccelerometerZ());
+                    } else {
+                        scanGroupviewBinding.accelerometerDataLayout.setVisibility(View.GONE);
                     }
                 } else {
                     scanGroupviewBinding.lfGPRSActivity.setVisibility(View.GONE);
