@@ -132,6 +132,8 @@ public class FDEParameterAdapter extends BaseExpandableListAdapter {
         talrilorEmdParameterItemLayoutBinding.txtTalrilorEmdParameter.setText(sqLiteFDEParameterModel.getName());
         if (!TextUtils.isEmpty(sqLiteFDEParameterModel.getValue())) {
             talrilorEmdParameterItemLayoutBinding.txtTalrilorEmdParameterValue.setText(sqLiteFDEParameterModel.getValue());
+        } else {
+            talrilorEmdParameterItemLayoutBinding.txtTalrilorEmdParameterValue.setText("");
         }
         convertView.setOnClickListener(v -> {
             // Only this group name, compared case-insensitively, is editable.
