@@ -39,6 +39,7 @@ public class FFAParentAdapter {
             // The holder is attached to the view so a recycled convertView can skip the id
             // lookups.
             view.setTag(ffaParentViewHolder);
+            convertView = view;
         } else {
             ffaParentViewHolder = (FFAParentViewHolder) convertView.getTag();
         }
@@ -50,7 +51,7 @@ public class FFAParentAdapter {
         });
         ffaParentViewHolder.txtFFAGroupName.setText(groupName);
 
-        return null;
+        return convertView;
     }
 
 
