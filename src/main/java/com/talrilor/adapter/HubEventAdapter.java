@@ -147,28 +147,28 @@ public class HubEventAdapter extends BaseExpandableListAdapter{
                         if (advertisementEventModel.getCoolerTemp() == -46) {
                             childViewHolder.txtHubEventCabinetTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = (advertisementEventModel.getCoolerTemp() + 32) * 1;
+                            float fTemp = advertisementEventModel.getCoolerTemp() * 9f / 5f + 32;
                             childViewHolder.txtHubEventCabinetTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
 
                         if (advertisementEventModel.getEvaporatorTemp() == -46) {
                             childViewHolder.txtHubEventEvaporatorTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = (advertisementEventModel.getEvaporatorTemp() + 32) * 1;
+                            float fTemp = advertisementEventModel.getEvaporatorTemp() * 9f / 5f + 32;
                             childViewHolder.txtHubEventEvaporatorTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
 
                         if (advertisementEventModel.getEnvironmentTemp() == -46) {
                             childViewHolder.txtHubEventEnvironmentTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = (advertisementEventModel.getEnvironmentTemp() + 32) * 1;
+                            float fTemp = advertisementEventModel.getEnvironmentTemp() * 9f / 5f + 32;
                             childViewHolder.txtHubEventEnvironmentTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
 
                         if (advertisementEventModel.getCondensorTemp() == -46) {
                             childViewHolder.txtHubEventCondensorTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = (advertisementEventModel.getCondensorTemp() + 32) * 1;
+                            float fTemp = advertisementEventModel.getCondensorTemp() * 9f / 5f + 32;
                             childViewHolder.txtHubEventCondensorTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
                     }
@@ -347,6 +347,10 @@ public class HubEventAdapter extends BaseExpandableListAdapter{
             // The MAC address is prefixed with the fixed text "CMD MAC ".
             gViewHolder.txtHubEventDeviceMac.setText("CMD MAC " + model.getMacAddress());
             gViewHolder.txtHubEventEpochTime.setText(model.getEpochTime());
+            gViewHolder.txtHubEventName.setText("");
+            gViewHolder.txtHubEventLatLng.setText("");
+            gViewHolder.txtHubEventSpeed.setText("");
+            gViewHolder.txtHubEventDeviceStatus.setText("");
 
             if (model.getEventType() == 1) {
 
