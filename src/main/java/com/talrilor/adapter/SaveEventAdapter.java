@@ -175,6 +175,11 @@ public class SaveEventAdapter  extends BaseAdapter
                             holder.txtdata4.setVisibility(View.INVISIBLE);
 
                         }
+                        else
+                        {
+                            holder.txtdata2.setVisibility(View.INVISIBLE);
+                            holder.txtdata3.setVisibility(View.INVISIBLE);
+                        }
 
 
                         break;
@@ -211,6 +216,10 @@ public class SaveEventAdapter  extends BaseAdapter
                             holder.txtdata3.setText(mContext.getResources().getString(R.string.relative_humidity) + " : " + hsEventData.get("RelativeHumidity"));
                             holder.txtdata3.setVisibility(View.VISIBLE);
                         }
+                        else
+                        {
+                            holder.txtdata3.setVisibility(View.INVISIBLE);
+                        }
 
                         holder.txtdata1.setClickable(false);
                         holder.txtdata1.setVisibility(View.VISIBLE);
@@ -246,6 +255,7 @@ public class SaveEventAdapter  extends BaseAdapter
                         holder.txtdata1.setText("Module Type : " + hsEventData.get("DiagnosticModuleType"));
                         holder.txtdata2.setText(hsEventData.get("DiagnosticModuleActivity") + " : "
                                 + hsEventData.get("DiagnosticModuleData"));
+                        holder.txtdata1.setVisibility(View.VISIBLE);
 
                         holder.txtdata3.setVisibility(View.GONE);
                         holder.txtdata4.setVisibility(View.GONE);
@@ -263,7 +273,7 @@ public class SaveEventAdapter  extends BaseAdapter
                             if(!TextUtils.isEmpty(val))
                             {
                                 holder.txtEventTitle.setText(mContext.getResources().getString(R.string.strerrorevent));
-                                holder.txtdata1.setPaintFlags(holder.txtdata1.getPaintFlags() & (~ Paint.STRIKE_THRU_TEXT_FLAG));
+                                holder.txtdata1.setPaintFlags(holder.txtdata1.getPaintFlags() & (~ Paint.UNDERLINE_TEXT_FLAG));
                                 holder.txtdata1.setTextColor(mContext.getResources().getColor(R.color.black));
                                 holder.txtdata1.setText(mContext.getResources().getString(R.string.strerrorcode) + " : " + hsEventData.get("ErrorCode"));
                                 holder.txtdata1.setClickable(false);
@@ -314,6 +324,13 @@ public class SaveEventAdapter  extends BaseAdapter
                                 });
                             }
 
+                        }
+                        else
+                        {
+                            holder.txtEventTitle.setText(mContext.getResources().getString(R.string.strerrorevent));
+                            holder.txtdata1.setText("");
+                            holder.txtdata1.setClickable(false);
+                            holder.txtdata2.setVisibility(View.INVISIBLE);
                         }
                         // These run for every case-13 row, whichever deviceType branch was taken.
                         holder.txtdata1.setVisibility(View.VISIBLE);

@@ -93,4 +93,15 @@ public class DeviceEventsTest {
         download(R.id.action_read_unread_event);
         assertEquals(home.getString(R.string.strnoeventfound), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDiagnosticEventShowsItsModuleType() {
+        CoolerController controller = CoolerController.install(11, "cooler11");
+        controller.clearEvents();
+        controller.addEvent(0x0F, 1, 1700000000L, 0x0106, 42, 0); // module type 6, activity 1
+        controller.advertise();
+        home = host.openDevice(CoolerController.DEFAULT_MAC, "cooler11");
+        String shown = String.join("|", Host.texts(download(R.id.action_read_unread_event)));
+        assertTrue(shown, shown.contains("Module Type : 6"));
+    }
 }
