@@ -1,6 +1,7 @@
 package com.talrilor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import java.util.ArrayList;
  */
 public class VirtualHubDeviceListAdapter extends ArrayAdapter<VirtualHubMessage> {
 
+    private ColorStateList defaultStatusColors;
+
     public VirtualHubDeviceListAdapter(ArrayList<VirtualHubMessage> virtualHubMessageArrayList, Context context) {
         // Resource id 0 is passed because getView below inflates its own layout.
         super(context, 0, virtualHubMessageArrayList);   //initialize array adapter and array list
@@ -29,6 +32,9 @@ public class VirtualHubDeviceListAdapter extends ArrayAdapter<VirtualHubMessage>
         View rowView = convertView;
         if (rowView == null) {
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.virtualhub_listitem_device, null);
+            if (defaultStatusColors == null) {
+                defaultStatusColors = ((TextView) rowView.findViewById(R.id.device_status)).getTextColors();
+            }
         }
 
 
@@ -80,6 +86,8 @@ public class VirtualHubDeviceListAdapter extends ArrayAdapter<VirtualHubMessage>
         if (virtualHubMessage.getColor() != null) {
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             viewHolder.deviceStatus.setTextColor(Color.parseColor(virtualHubMessage.getColor()));
+        } else if (defaultStatusColors != null) {
+            viewHolder.deviceStatus.setTextColor(defaultStatusColors);
         }
 
         // Both branches set the background, so a recycled row never keeps the highlight meant for
