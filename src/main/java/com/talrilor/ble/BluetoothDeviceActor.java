@@ -1010,7 +1010,7 @@ public class BluetoothDeviceActor implements Runnable
                                 ffaParameterOutputStream.write(characteristic.getValue());
                             }
 
-                            if ((deviceType != 61 || deviceType != 73) && talrilorFFAParameterCount > 0) {
+                            if ((deviceType != 61 && deviceType != 73) && talrilorFFAParameterCount > 0) {
                                 broadcastControllerParameter(currentFFAParameterPacketCount, talrilorFFAParameterCount);
                             }
 
@@ -4525,7 +4525,7 @@ public class BluetoothDeviceActor implements Runnable
                             // is broadcast.
                             return;
                         }
-                        if (response.length >= 6) {
+                        if (response.length >= 7) {
                             final boolean isIBeaconEnabled = response[3] == 0x01;
                             final boolean isEddystoneUIDEnabled = response[4] == 0x01;
                             final boolean isEddystoneURLEnabled = response[5] == 0x01;
@@ -4538,7 +4538,7 @@ public class BluetoothDeviceActor implements Runnable
 
                             // Power-saving flags follow in bytes 7 to 10 only on firmware and
                             // device types that support power saving.
-                            if (Utils.isPowerSavingModeSupported(firmwareVersion, deviceType)) {
+                            if (Utils.isPowerSavingModeSupported(firmwareVersion, deviceType) && response.length >= 11) {
                                 final boolean isIBeaconPSAvailable = response[7] == 0x01;
                                 final boolean isEddystoneUidPSAvailable = response[8] == 0x01;
                                 final boolean isEddystoneUrlPSAvailable = response[9] == 0x01;
@@ -4641,19 +4641,19 @@ public class BluetoothDeviceActor implements Runnable
                             // position of the first byte that is a domain code, and that code
                             int urlDomainIndex = -1;
                             int urlDomainCode = -1;
-                            for (int domainCodeIndex = 0; domainCodeIndex < Utils.URL_DOMAIN_CODE.length; domainCodeIndex++) {
-                                int currentIndex = 0;
-                                for (byte dataByte : currentArray) {
+                            int currentIndex = 0;
+                            for (byte dataByte : currentArray) {
+                                for (int domainCodeIndex = 0; domainCodeIndex < Utils.URL_DOMAIN_CODE.length; domainCodeIndex++) {
                                     if (domainCodeIndex == dataByte) {
                                         urlDomainIndex = currentIndex;
                                         urlDomainCode = domainCodeIndex;
                                         break;
                                     }
-                                    currentIndex++;
                                 }
                                 if (urlDomainIndex != -1) {
                                     break;
                                 }
+                                currentIndex++;
                             }
                             // The remainder starts at the code byte itself. trim() below drops
                             // leading characters at or below a space, so a code byte whose value
@@ -5246,7 +5246,7 @@ public class BluetoothDeviceActor implements Runnable
         }
 
         if (opCode == 68) {
-            int i = Utils.readShort(new byte[]{0, 0, responseValue[2], responseValue[3]}, 0);
+            int i = Utils.readUInt(new byte[]{0, 0, responseValue[2], responseValue[3]});
             return String.valueOf(i);
         }
 
@@ -5284,7 +5284,7 @@ public class BluetoothDeviceActor implements Runnable
             for (int i = 1; i < responseValue.length; i++) {
                 builder.append((char) responseValue[i]);
             }
-            return "";
+            return builder.toString();
         }
         // Text runs from byte 1 up to the first zero byte.
         if (opCode == 806) {
@@ -5366,10 +5366,11 @@ public class BluetoothDeviceActor implements Runnable
     private void StartSTMDfuProcess() {
         File file = new File(stmDfuFilePath);
         int fileSize = (int) (file.length());
+        FileInputStream fis = null;
 
         try {
             File file1 = new File(file.getAbsolutePath());
-            FileInputStream fis = new FileInputStream(file1);
+            fis = new FileInputStream(file1);
 
             if (stmDfuPacketSequence == 0) {
                 /**
@@ -5478,6 +5479,13 @@ public class BluetoothDeviceActor implements Runnable
             if (stmDfuUpdateListener != null) {
                 isSTMProcessRunning = false;
                 stmDfuUpdateListener.onStmDFUFailed();
+            }
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
