@@ -57,6 +57,7 @@ public class ScanDevice {
     private LinkedHashMap<String, TalrilorDeviceModel> hashMap = new LinkedHashMap<>();
     private ExecutorService executorService = null;
     private ScanInterface scanInterface;
+    private Timer timer;
 
     public ScanDevice(Context mContext) {
         context = mContext;
@@ -84,12 +85,14 @@ public class ScanDevice {
         // mScanCallback and then to executorService. With no LE scanner, such as when Bluetooth is
         // off, no scan runs, yet the RSSI timer below still starts.
         registerCallBack();
+        if (executorService != null) executorService.shutdown();
         executorService = getExecutorService();
         if (mLEScanner != null) {
             mLEScanner.startScan(filters, settings, mScanCallback);
         }
 
-        Timer timer = new Timer();
+        if (timer != null) timer.cancel();
+        timer = new Timer();
         // The first RSSI pass runs after 1 s, then every 1.5 s. Each startScan call schedules a
         // new Timer.
         timer.schedule(new RSSITimerTask(), 1000, 1500);
@@ -160,6 +163,7 @@ public class ScanDevice {
         public void run() {
             // Known device: refresh the device, RSSI and last-seen time. The first non-empty name
             // is kept from then on.
+            synchronized (ScanDevice.this) {
             if (hashMap != null && hashMap.containsKey(device.getAddress().trim())) {
 
                 TalrilorDeviceModel talrilorDeviceModel = hashMap.get(device.getAddress());
@@ -211,6 +215,7 @@ public class ScanDevice {
 
                 talrilorDeviceModel.setLastSeenTime(System.currentTimeMillis());
                 decodeScan(talrilorDeviceModel);
+            }
             }
         }
     }
@@ -724,7 +729,7 @@ public class ScanDevice {
         }
     }
 
-    public void clearDeviceList() {
+    public synchronized void clearDeviceList() {
         // After clearing, each device is decoded and reported as new on its next advertisement.
         if (hashMap != null && hashMap.size() > 0) {
             hashMap.clear();
@@ -738,8 +743,10 @@ public class ScanDevice {
             }
 
             // Clearing here means the next scan reports every device through addScanDevice again.
-            if (hashMap != null && hashMap.size() > 0) {
-                hashMap.clear();
+            synchronized (this) {
+                if (hashMap != null && hashMap.size() > 0) {
+                    hashMap.clear();
+                }
             }
 
         } catch (Exception e) {
@@ -754,12 +761,17 @@ public class ScanDevice {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         Log.d(TAG, "Scan stopped.");
     }
 
     class RSSITimerTask extends TimerTask {
         @Override
         public void run() {
+            synchronized (ScanDevice.this) {
             if (hashMap != null && hashMap.size() > 0) {
                 try {
                     for (Map.Entry<String, TalrilorDeviceModel> entry : hashMap.entrySet()) {
@@ -791,6 +803,7 @@ public class ScanDevice {
                     // entry.
                     MyBugfender.Log.e(TAG, e);
                 }
+            }
             }
         }
     }
