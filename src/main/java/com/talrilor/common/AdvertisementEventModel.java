@@ -182,8 +182,7 @@ public class AdvertisementEventModel implements Parcelable {
 
     @Override
     public String toString() {
-        // Calls toString() on all five nested models, so each of them must be set first or this
-        // throws a NullPointerException.
+        // Includes all five nested models; any model that is not set is shown as null.
         return "AdvertisementEventModel{" +
                 ", macAddress=" + macAddress +
                 ", coolerTemp=" + coolerTemp +
@@ -191,11 +190,11 @@ public class AdvertisementEventModel implements Parcelable {
                 ", condensorTemp=" + condensorTemp +
                 ", environmentTemp=" + environmentTemp +
                 ", coolerVoltage=" + coolerVoltage +
-                ", bitFieldModel=" + bitFieldModel.toString() +
-                ", eventBitModel=" + eventBitModel.toString() +
-                ", doorCountModel=" + doorCountModel.toString() +
-                ", latLngModel=" + latLngModel.toString() +
-                ", alarmBitModel=" + alarmBitModel.toString() +
+                ", bitFieldModel=" + bitFieldModel +
+                ", eventBitModel=" + eventBitModel +
+                ", doorCountModel=" + doorCountModel +
+                ", latLngModel=" + latLngModel +
+                ", alarmBitModel=" + alarmBitModel +
                 '}';
     }
 }
