@@ -178,10 +178,15 @@ public final class AppInfoUtils {
         String codeName = "";
         try {
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            // Uses the public field at index SDK_INT + 1. For SDK_INT 30 that is fields[31], which
-            // needs at least 32 fields. Otherwise the name stays "".
-            if (fields != null && fields.length > Build.VERSION.SDK_INT + 1) {
-                codeName = fields[Build.VERSION.SDK_INT + 1].getName();
+            // Uses the name of the first public int field whose value equals SDK_INT. If none
+            // matches, the name stays "".
+            if (fields != null) {
+                for (Field field : fields) {
+                    if (field.getType() == int.class && field.getInt(null) == Build.VERSION.SDK_INT) {
+                        codeName = field.getName();
+                        break;
+                    }
+                }
             }
 
         } catch (Exception e) {
