@@ -438,8 +438,7 @@ public final class DateUtils {
 
     public static final synchronized long getServerDateTime(String ServerDate, String ServerTime) throws ParseException {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).parse(ServerDate));
-        calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH).parse(ServerTime));
+        calendar.setTime(new SimpleDateFormat(FORMAT.SERVER_DATE + " " + FORMAT.SERVER_TIME, Locale.ENGLISH).parse(ServerDate + " " + ServerTime));
         return calendar.getTimeInMillis();
     }
 
@@ -506,7 +505,7 @@ public final class DateUtils {
      */
     public static final synchronized String getFormatDatetoLocal(Date mDate, String format) {
         String str = null;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyy hh:mm a");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
         str = simpleDateFormat.format(mDate);
         return str;
