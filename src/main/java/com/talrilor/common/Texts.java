@@ -188,7 +188,7 @@ public class Texts {
     public static final String DIAGNOSTIC_DATA_ONE = "Diagnostic Data1";
     public static final String DIAGNOSTIC_DATA_TWO =  "Diagnostic Data2";
     public static final String DIAGNOSTIC_DATA_THREE =  "Diagnostic Data3";
-    public static final String DIAGNOSTIC_DATA_FOUR =  "Diagnostic Data3";
+    public static final String DIAGNOSTIC_DATA_FOUR =  "Diagnostic Data4";
     public static final String DIAGNOSTIC_DATA_FIVE = "Diagnostic Data5";
 
     public static final String NORMAL = "Normal";
