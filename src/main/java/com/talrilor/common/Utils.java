@@ -1985,7 +1985,7 @@ public class Utils {
         while (d > 0) {
             int r = (int) (d % b);
             hash += (alphabets[r]);
-            d = (int) (d / b);
+            d = d / b;
         }
         char[] temp = hash.toCharArray();
 
@@ -2191,10 +2191,16 @@ public class Utils {
                 destinationFile = new File(sd, backupDBPath);
                 if (currentDB.exists()) {
                     inChannel = new FileInputStream(currentDB).getChannel();
-                    outChannel = new FileOutputStream(destinationFile).getChannel();
-                    outChannel.transferFrom(inChannel, 0, inChannel.size());
-                    inChannel.close();
-                    outChannel.close();
+                    try {
+                        outChannel = new FileOutputStream(destinationFile).getChannel();
+                        try {
+                            outChannel.transferFrom(inChannel, 0, inChannel.size());
+                        } finally {
+                            outChannel.close();
+                        }
+                    } finally {
+                        inChannel.close();
+                    }
                     MyBugfender.Log.d("copyDBToLocal", "Database Store : " + (destinationFile == null ? "" : destinationFile.getAbsolutePath()));
                 }
             }
