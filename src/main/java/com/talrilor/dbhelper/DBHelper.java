@@ -149,6 +149,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         return list;
     }
 
@@ -182,6 +185,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         return list;
     }
 
@@ -211,6 +217,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         return list;
     }
 
@@ -224,6 +233,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 operationId = cursor.getInt(cursor.getColumnIndex("ID"));
             }
 
+            cursor.close();
+        }
+        if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
 
@@ -307,6 +319,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 model.setUnit("");
                 list.add(model);
             }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return list;
     }
@@ -427,6 +442,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 }
 
             }
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
         }
@@ -463,6 +481,9 @@ public class DBHelper extends SQLiteOpenHelper {
             if (!cursor.isClosed()) {
                 cursor.close();
             }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return list;
     }
