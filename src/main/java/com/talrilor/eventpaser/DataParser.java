@@ -181,6 +181,7 @@ public class DataParser {
                                 subsequenceByte &= (~0x08);
                                 subsequenceByte &= (~0x10);
                                 subsequenceByte &= (~0x20);
+                                subsequenceByte = (byte) ((subsequenceByte >> 6) & 0x03);
 
                                 // Zero means bits 6 and 7 were both clear; two status bytes
                                 // follow.
