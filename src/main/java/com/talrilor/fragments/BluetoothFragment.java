@@ -999,6 +999,7 @@ public class BluetoothFragment extends Fragment implements View.OnClickListener 
         if (Utils.isEmpty(bodyString)) {
             return;
         }
+        isConfRead = true;
 
         EddystoneModel eddystoneModel = new Gson().fromJson(bodyString, EddystoneModel.class);
         if (eddystoneModel != null) {
@@ -1097,6 +1098,9 @@ public class BluetoothFragment extends Fragment implements View.OnClickListener 
             isEddystoneTLMFrameValueChanged = false;
             isEddystoneTlmBroadcastValuesChanged = false;
             toastPrefix = "Eddystone TLM ";
+        } else {
+            binding.powerSavingModeLayout.btnSavePowerSavingValue.setEnabled(false);
+            isPowerSavingModeFrameValueChanged = false;
         }
 
         // Display the result as a Toast message
@@ -1461,9 +1465,15 @@ public class BluetoothFragment extends Fragment implements View.OnClickListener 
                     Utils.BDA.setEddystoneData(commandPayload);
                 }
             } catch (Exception e) {
-                // Failures here are only logged. Unlike the UID path, this catch posts no next
-                // stage.
+                // As in the UID path, a failure is logged and the chain moves on. For the defaults
+                // button, which runs outside any chain, only its mark is cleared.
                 MyBugfender.Log.e(TAG, e);
+                if (isResetPressed) {
+                    isResetPressed = false;
+                } else {
+                    // Move to the next step
+                    mHandlerSetCommand.post(nextStep);
+                }
             }
         } else {
             MyBugfender.Log.d(TAG, "Eddystone URL is not changed, moving to next step");

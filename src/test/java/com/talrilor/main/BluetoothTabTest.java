@@ -40,6 +40,7 @@ public class BluetoothTabTest {
         assertEquals("1901010101000000000000", click(R.id.btnEddyStoneUIDConfSave, "Eddystone UID Configuration updated!"));
         ((CompoundButton) home.findViewById(R.id.tlmPowerSavingSwitch)).toggle();
         assertEquals("1901010101000000000001", click(R.id.btnSavePowerSavingValue, "Configuration updated!"));
+        assertFalse(home.findViewById(R.id.btnSavePowerSavingValue).isEnabled());
         // scheme 3 (https://), then the host with the serial encoded, cut to 16 bytes
         assertTrue(click(R.id.btnUrlDefaultsButton, null).startsWith("1904010373686f72746c696e6b"));
 
