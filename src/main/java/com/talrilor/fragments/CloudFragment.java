@@ -50,8 +50,7 @@ public class CloudFragment extends Fragment {
     }
 
     /**
-     * These values are not saved to the Bundle. showProgress reads context, so the no-arg
-     * constructor leaves it null.
+     * These values are not saved to the Bundle, so the no-arg constructor leaves them null.
      */
     public CloudFragment(Context mContext, TagInfoModel tagInfoModel, String srNumber, String deviceMacId) {
         context = mContext;
@@ -89,6 +88,13 @@ public class CloudFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         requestTagInfoForDevice();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposeTagDisposable();
+        dismissProgress();
+        super.onDestroyView();
     }
 
     /**
@@ -188,7 +194,7 @@ public class CloudFragment extends Fragment {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        progressDialog = ProgressDialog.show(getActivity(), "", context.getResources().getString(R.string.strpleasewait), true);
+        progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.strpleasewait), true);
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(true);
     }
