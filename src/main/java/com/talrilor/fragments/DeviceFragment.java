@@ -211,6 +211,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
         binding.btnSaveDiagnosticEventInterval.setOnClickListener(this);
         binding.btnSaveRelayChangeLog.setOnClickListener(this);
         binding.btnSaveOperationChangeLog.setOnClickListener(this);
+        binding.txtSaveSensorThresold.setOnClickListener(this);
     }
 
     @Override
@@ -221,7 +222,12 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
                 // rather than the parsed int is sent.
                 String batteryModeTimeout = binding.edtSetBatteryTimeout.getText().toString();
                 if(!TextUtils.isEmpty(batteryModeTimeout)) {
-                    int value = Integer.parseInt(batteryModeTimeout);
+                    int value;
+                    try {
+                        value = Integer.parseInt(batteryModeTimeout);
+                    } catch (NumberFormatException e) {
+                        value = -1;
+                    }
                     if((value >= 0 && value <= 1440)) {
                         if (Utils.BDA != null) {
                             WriteParamaterValueModel writeParamaterValueModel = new WriteParamaterValueModel();
@@ -330,8 +336,13 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
                     Utils.hideSoftKeyboard(binding.btnSaveAdvertisementInterval);
                 }
                 if (binding.edtAdvertiseInterval != null && !binding.edtAdvertiseInterval.getText().toString().equalsIgnoreCase("")) {
-                    int advIntervalValue = Integer.parseInt(binding.edtAdvertiseInterval.getText().toString());
-                    // Valid range is 20 to 10000. Parse errors in this case are not caught.
+                    int advIntervalValue;
+                    try {
+                        advIntervalValue = Integer.parseInt(binding.edtAdvertiseInterval.getText().toString());
+                    } catch (NumberFormatException e) {
+                        advIntervalValue = -1;
+                    }
+                    // Valid range is 20 to 10000. Text that does not parse gets the same toast.
                     if (advIntervalValue < 20 || advIntervalValue > 10000) {
                         generateToast(context.getResources().getString(R.string.stradvertisetoast));
                         return;
@@ -1023,7 +1034,9 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
                 isMultiPasswordStatusChanged = false;
                 Toast.makeText(getActivity(), "Multi Password Enabled", Toast.LENGTH_SHORT).show();
             } else {
+                isMultiPasswordStatusChanged = true;
                 binding.switchMultiPassword.setChecked(isMultiPasswordEnabled);
+                isMultiPasswordStatusChanged = false;
                 Toast.makeText(getActivity(), "Multi Password Enabled Failed", Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -1033,7 +1046,9 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Ad
                 isMultiPasswordStatusChanged = false;
                 Toast.makeText(getActivity(), "Multi Password Disabled", Toast.LENGTH_SHORT).show();
             } else {
+                isMultiPasswordStatusChanged = true;
                 binding.switchMultiPassword.setChecked(isMultiPasswordEnabled);
+                isMultiPasswordStatusChanged = false;
                 Toast.makeText(getActivity(), "Multi Password Disabled Failed!", Toast.LENGTH_SHORT).show();
             }
         }
