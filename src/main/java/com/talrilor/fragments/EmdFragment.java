@@ -1287,7 +1287,7 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                             } else if (value.equalsIgnoreCase("Inverted logic of Tx and Rx")) {
                                 glb_value = "2";
                             } else if (value.equalsIgnoreCase("Modbus 19200 baud, No Parity, 2 Stop Bits")) {
-                                glb_value = "3";
+                                glb_value = "4";
                             }
                         } else if (talrilorFFAModel.getOperationKey().equalsIgnoreCase("U2")) {
                             String value = (String) parent.getItemAtPosition(pos);
@@ -1362,9 +1362,10 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                     }
                 }
 
-                // The listener is attached after the initial check, so it fires only when the user
-                // changes the selection. It sets both the display text and the raw code.
-                radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                // The listener is attached after the initial check and then run once for it, so
+                // Set sends the current choice when the user changes nothing. It sets both the
+                // display text and the raw code.
+                RadioGroup.OnCheckedChangeListener radioListener = (group, checkedId) -> {
 
                     if (checkedId == R.id.rdEnable) {
                         if (talrilorFFAModel.getOperationKey().equalsIgnoreCase("dof") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("doc")) {
@@ -1396,7 +1397,9 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                         }
                     }
                     Log.d(TAG, "onCheckedChanged: glb_value " + glb_value);
-                });
+                };
+                radioGroup.setOnCheckedChangeListener(radioListener);
+                radioListener.onCheckedChanged(radioGroup, radioGroup.getCheckedRadioButtonId());
             } else if (talrilorFFAModel.getOperationKey().equalsIgnoreCase("mEt") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("nEt") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("mSd") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("bSd") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("mGd") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("bmGd") || talrilorFFAModel.getOperationKey().equalsIgnoreCase("bnGd")) {
                 lnrEditText.setVisibility(View.GONE);
                 lnrMinMax.setVisibility(View.GONE);
@@ -1551,6 +1554,10 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                 ArrayAdapter<String> hourArrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, hourArrayList);
                 hourArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 dlgHourValue.setAdapter(hourArrayAdapter);
+                int ndnPos = hourArrayList.indexOf(talrilorFFAModel.getOperationValue());
+                if (ndnPos >= 0) {
+                    dlgHourValue.setSelection(ndnPos);
+                }
 
                 // Item text must be a decimal integer. An empty item leaves ndnHours unchanged,
                 // and ndnHours keeps its last value between dialogs.
@@ -1720,6 +1727,7 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                 dialog.dismiss();
                 ffaValue = "";
                 ffaPosition = -1;
+                glb_value = "";
                 hour = 0;
                 minute = 0;
                 second = 0;
@@ -2063,7 +2071,7 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                         if (Integer.parseInt(talrilorFFAModel.getOperationValue()) >= Integer.parseInt(getMinValue(talrilorFFAModel)) && Integer.parseInt(talrilorFFAModel.getOperationValue()) <= Integer.parseInt(getMaxValue(talrilorFFAModel))) {
                             int intValue = Integer.parseInt(talrilorFFAModel.getOperationValue());
                             ffaValue = talrilorFFAModel.getOperationValue();
-                            talrilorFFAModel.setOperationValue(Integer.toHexString(intValue));
+                            talrilorFFAModel.setOperationValue(Integer.toHexString(intValue & 0xFFFF));
                             if (Utils.BDA != null) {
                                 Utils.BDA.writeTalrilorFFAParameters(talrilorFFAModel);
                             }
@@ -2143,7 +2151,7 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                             // and tfd are sent unscaled: 20 → "14".
                             talrilorFFAModel.setOperationValue(Integer.toHexString(Integer.parseInt(String.valueOf(Integer.parseInt(talrilorFFAModel.getOperationValue()) * 10))));
                         } else {
-                            talrilorFFAModel.setOperationValue(Integer.toHexString(Integer.parseInt(String.valueOf(talrilorFFAModel.getOperationValue()))));
+                            talrilorFFAModel.setOperationValue(Integer.toHexString(Integer.parseInt(String.valueOf(talrilorFFAModel.getOperationValue())) & 0xFFFF));
                         }
                         if (Utils.BDA != null) {
                             Utils.BDA.writeTalrilorFFAParameters(talrilorFFAModel);
