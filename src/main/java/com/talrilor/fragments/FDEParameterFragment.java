@@ -3,6 +3,7 @@ package com.talrilor.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,8 +48,18 @@ public class FDEParameterFragment extends Fragment implements FDEParameterAdapte
      * The Activity is used for UI-thread posts, dialogs and database loads, so it must not be
      * null.
      */
+    public FDEParameterFragment() {
+    }
+
     public FDEParameterFragment(Activity context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity)
+            this.context = (Activity) context;
     }
 
     @Override
@@ -62,9 +73,10 @@ public class FDEParameterFragment extends Fragment implements FDEParameterAdapte
         try {
             // The progress dialog is shown before the read request. It is closed by
             // updateFDEParameterList, or by updateParameter if that call fails.
-            showProgress();
-            if (Utils.BDA != null)
+            if (Utils.BDA != null) {
+                showProgress();
                 Utils.BDA.readFDEParams("FW", "FdeGeneralParameters");
+            }
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
         }
@@ -241,7 +253,7 @@ public class FDEParameterFragment extends Fragment implements FDEParameterAdapte
                     // is 0xFEDE, which is -290. Dividing by 10 gives -29, so the result is "N/A".
                     // For 65306, the hex 0xFF1A is -230, so the result is "-23.0".
                     int valHex = Integer.parseInt(value);
-                    byte[] valHexHextoBytes = Utils.hexToBytes(Integer.toHexString(valHex));
+                    byte[] valHexHextoBytes = Utils.hexToBytes(String.format("%4s", Integer.toHexString(valHex)).replace(' ', '0'));
                     BinaryReader binaryReader = new BinaryReader(valHexHextoBytes);
                     short valueShort = (short) binaryReader.readTwoByteShortBig();
                     short valueShort1 = (short) (valueShort / 10);
@@ -418,14 +430,16 @@ public class FDEParameterFragment extends Fragment implements FDEParameterAdapte
                 // Each press shows progress and sends one step request, where true means increase.
                 // The device reply comes back through updateFDEParameter.
                 dialogBinding.banIncrement.setOnClickListener(v -> {
-                    showProgress();
-                    if (Utils.BDA != null)
+                    if (Utils.BDA != null) {
+                        showProgress();
                         Utils.BDA.setFDEParameters(model, true);
+                    }
                 });
                 dialogBinding.btnDecrement.setOnClickListener(v -> {
-                    showProgress();
-                    if (Utils.BDA != null)
+                    if (Utils.BDA != null) {
+                        showProgress();
                         Utils.BDA.setFDEParameters(model, false);
+                    }
                 });
 
                 dialogBinding.btnCancelParameterValue.setOnClickListener(v -> {
