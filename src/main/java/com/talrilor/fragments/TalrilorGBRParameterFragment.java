@@ -84,6 +84,9 @@ public class TalrilorGBRParameterFragment extends Fragment implements GBRRowView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override
