@@ -539,15 +539,15 @@ public final class GetLocationUtils {
     }
 
     /**
-     * Updates are requested when at least one of fine or coarse is granted. When both are missing
-     * it returns, leaving a listener that is never registered.
+     * Updates are requested when at least one of fine or coarse is granted, and fine when the
+     * provider is GPS. Otherwise it returns, leaving a listener that is never registered.
      */
     private void AddLocationManager()
     {
         if (locationManager != null) {
             locationListener = new MyLocationListener();
             if (Build.VERSION.SDK_INT >= 23) {
-                if (context != null && ((ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
+                if (context != null && ((ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (LocationManager.GPS_PROVIDER.equals(provider) || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))) {
                     return;
                 }
             }
