@@ -131,9 +131,9 @@ public class DiagnosticsActivity extends Activity implements View.OnClickListene
                     } else {
                         isDiagnosticOn = true;
                         imgDiagnostic.setImageResource(R.drawable.on);
-                        // The enable write and progress dialog happen only before the first
-                        // ACTION_DIAGNOSTIC_ON has set isAllDisabled. After that, switching on
-                        // only flips the local flag and image.
+                        // The progress dialog is shown only before the first
+                        // ACTION_DIAGNOSTIC_ON has set isAllDisabled. The enable write is sent
+                        // every time diagnostics is switched on.
                         if (!isAllDisabled) {
                             // An earlier dialog that is still showing is closed before the field
                             // is replaced, so it is not left on screen unreachable.
@@ -146,11 +146,11 @@ public class DiagnosticsActivity extends Activity implements View.OnClickListene
                             progressDialog.setTitle(deviceName);
                             progressDialog.setCanceledOnTouchOutside(false);
                             progressDialog.show();
-
-                            WriteParamaterValueModel writeParamaterValueModel = new WriteParamaterValueModel();
-                            writeParamaterValueModel.setDiagnostic(true);
-                            Utils.BDA.applyPassword(writeParamaterValueModel, false, "Diagnostic");
                         }
+
+                        WriteParamaterValueModel writeParamaterValueModel = new WriteParamaterValueModel();
+                        writeParamaterValueModel.setDiagnostic(true);
+                        Utils.BDA.applyPassword(writeParamaterValueModel, false, "Diagnostic");
 
                     }
                 }
@@ -369,6 +369,9 @@ public class DiagnosticsActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // Must match the registerReceiver call in initScreen. Unregistering a receiver that was
         // never registered throws.
