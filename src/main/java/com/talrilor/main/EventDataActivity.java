@@ -417,7 +417,9 @@ public class EventDataActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			sortArrayList((ArrayList<SavedEventModel>) eventList);
+			synchronized (eventList) {
+				sortArrayList((ArrayList<SavedEventModel>) eventList);
+			}
 			return null;
 		}
 
@@ -492,8 +494,8 @@ public class EventDataActivity extends Activity implements View.OnClickListener,
 						//compare the two dates, newest first
 						res = d2.compareTo(d1);
 						// Same timestamp: the higher event id goes first when the ids are at most
-						// 5 apart, e.g. 9 before 7. When they are further apart, o1 is placed
-						// first whatever its id.
+						// 5 apart, e.g. 9 before 7. When they are further apart, the higher id
+						// also goes first.
 						if (res == 0) {
 							int i, j;
 							if (o1.getEventId() > o2.getEventId()) {
@@ -504,7 +506,7 @@ public class EventDataActivity extends Activity implements View.OnClickListener,
 								j = o1.getEventId();
 							}
 							if (i - j > 5) {
-								res = -1;
+								res = Integer.compare(o2.getEventId(), o1.getEventId());
 							} else {
 								res = Integer.compare(o2.getEventId(), o1.getEventId());
 							}
