@@ -125,6 +125,7 @@ public class ForgotPassword extends AppCompatActivity {
                             dispose();
                             closeDialog();
                             Log.e(TAG, "onError: "+e.getMessage() );
+                            Toast.makeText(getApplicationContext(), "Cannot connect to server, please try again.", Toast.LENGTH_LONG).show();
                         }
                     });
         }
@@ -217,5 +218,6 @@ public class ForgotPassword extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         dispose();
+        closeDialog();
     }
 }
