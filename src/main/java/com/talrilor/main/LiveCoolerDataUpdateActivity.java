@@ -130,6 +130,22 @@ public class LiveCoolerDataUpdateActivity extends Activity implements ScanInterf
         finish();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (scanDevice != null) {
+            scanDevice.stopScan();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (scanDevice != null) {
+            startScan();
+        }
+    }
+
     /**
      * Only results equal to the intent's model (by TalrilorDeviceModel.equals) refresh the screen;
      * every other device is ignored.
