@@ -272,7 +272,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, CPC
                                     downloadApp(downloadLink, apiVersionResponse);
                                 });
                             }
+                        } else {
+                            startHomeActivity();
                         }
+                    } else {
+                        startHomeActivity();
                     }
                 } else {
                     startHomeActivity();
@@ -280,6 +284,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, CPC
             }
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
+            startHomeActivity();
         }
     }
 
@@ -324,10 +329,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, CPC
                         public void onError(Throwable e) {
                             disposeDownloadApp();
                             dismissProgress();
-                            Utils.displayAlertDialog(loginActivity, false, getString(R.string.app_name), getString(R.string.update_downloading_failed), getString(R.string.install), (dialog, which) -> {
+                            Utils.displayAlertDialog(loginActivity, false, getString(R.string.app_name), getString(R.string.update_downloading_failed), getString(R.string.update), (dialog, which) -> {
                                 dialog.dismiss();
-                                installApp();
-                            }, getString(R.string.update), (dialog, which) -> dialog.dismiss());
+                                downloadApp(downloadLink, apiVersionResponse);
+                            }, getString(R.string.cancel), (dialog, which) -> {
+                                dialog.dismiss();
+                                if ("1".equalsIgnoreCase(apiVersionResponse)) {
+                                    startHomeActivity();
+                                }
+                            });
                         }
                     });
         } else {
@@ -467,15 +477,19 @@ public class LoginActivity extends Activity implements View.OnClickListener, CPC
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             btAdapter = BluetoothAdapter.getDefaultAdapter();
             gatewayMac = btAdapter.getAddress();
-            if (gatewayMac.equalsIgnoreCase("02:00:00:00:00:00")) {
-                getMac(gatewayMac);
-            }
+            getMac(gatewayMac);
         }
     }
 
     private void getMac(String mac) {
+        gatewayMac = mac;
         try {
-            gatewayMac = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
+            if (TextUtils.isEmpty(mac) || "02:00:00:00:00:00".equalsIgnoreCase(mac)) {
+                String address = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
+                if (!TextUtils.isEmpty(address)) {
+                    gatewayMac = address;
+                }
+            }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             gatewayMac = mac;
@@ -750,6 +764,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, CPC
 
     @Override
     protected void onDestroy() {
+        checkVersionDispose();
+        disposeDownloadApp();
+        if (loginActivity == this) {
+            loginActivity = null;
+        }
         super.onDestroy();
     }
 
