@@ -431,7 +431,7 @@ public class ServiceModeActivity extends AppCompatActivity implements View.OnCli
                 calendar.setTimeInMillis(requestMillis);
 
                 binding.serviceModeLiveDataLayout.txtLastUpdatedLabel.setText(String.format("%s %s", getString(R.string.service_mode_last_updated),
-                        DateUtils.getDateFormat("dd/MM/yyyy HH:mm:ss a", calendar.getTime())));
+                        DateUtils.getDateFormat("dd/MM/yyyy hh:mm:ss a", calendar.getTime())));
 
                 stopTimer();
                 startTimer();
@@ -451,7 +451,7 @@ public class ServiceModeActivity extends AppCompatActivity implements View.OnCli
                 calendar.setTimeInMillis(requestMillis);
 
                 binding.serviceModeLiveDataLayout.txtLastUpdatedLabel.setText(String.format("%s %s", getString(R.string.service_mode_last_updated),
-                        DateUtils.getDateFormat("dd/MM/yyyy HH:mm:ss a", calendar.getTime())));
+                        DateUtils.getDateFormat("dd/MM/yyyy hh:mm:ss a", calendar.getTime())));
 
                 stopTimer();
                 startTimer();
