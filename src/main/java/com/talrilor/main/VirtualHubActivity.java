@@ -97,10 +97,11 @@ public class VirtualHubActivity extends Activity implements IUpdateMessageListen
 
     @Override
     protected void onDestroy() {
-        // Drops the listener and adapter from Common. Without this, static state would still hold
+        // Drops the listener and adapters from Common. Without this, static state would still hold
         // this activity's views after it is destroyed.
         Common.removeVirtualHubStatusListener(this);
         Common.setVirtualHubListAdapter(null);
+        Common.setMessageListAdapter(null);
         super.onDestroy();
     }
 
@@ -113,6 +114,7 @@ public class VirtualHubActivity extends Activity implements IUpdateMessageListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         MyBugfender.Log.d(TAG, "onNewIntent notification clicked");
         // This always passes true, so only the service-start check in VHLaunch runs. Window setup
         // and re-initialisation happen only for false.
@@ -120,8 +122,8 @@ public class VirtualHubActivity extends Activity implements IUpdateMessageListen
     }
 
     private void VHLaunch(boolean IsNewIntent) {
-        // Acts only when the extras hold KEY_VH set to true. getIntent() keeps returning the
-        // starting intent, because setIntent is never called.
+        // Acts only when the extras hold KEY_VH set to true. getIntent() returns the latest
+        // intent, because onNewIntent calls setIntent.
         if (getIntent() != null && getIntent().getExtras() != null &&
                 getIntent().getExtras().getBoolean(KEY_VH, false)) {
             if (mSPreferences.getRunAsService(this)) {
