@@ -53,14 +53,15 @@ public class DoorEventModel implements Parcelable {
 
 
     /**
-     * Writes doorOpenTimeout, doorStatus and lastDoorOpenTime in this order, and the Parcel
-     * constructor reads them back in the same order.
+     * Writes doorOpenTimeout, doorStatus, lastDoorOpenTime and durationOfDoorOpen in this order,
+     * and the Parcel constructor reads them back in the same order.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeInt(doorOpenTimeout);
         out.writeString(doorStatus);
         out.writeString(lastDoorOpenTime);
+        out.writeString(durationOfDoorOpen);
     }
 
     public static final Creator<DoorEventModel> CREATOR = new Creator<DoorEventModel>() {
@@ -82,6 +83,7 @@ public class DoorEventModel implements Parcelable {
         this.doorOpenTimeout = in.readInt();
         this.doorStatus = in.readString();
         this.lastDoorOpenTime = in.readString();
+        this.durationOfDoorOpen = in.readString();
     }
 
     /**
