@@ -586,18 +586,18 @@ public class TalrilorDeviceModel implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
 
         TalrilorDeviceModel that = (TalrilorDeviceModel) o;
-        // Two models are equal when deviceType matches and this deviceMac matches the other's
-        // deviceMac with every ':' removed. A value stored without colons therefore matches the
-        // same address stored with them on the other side. deviceMac must be non-null on both
+        // Two models are equal when deviceType matches and both deviceMac values match with every
+        // ':' removed. A value stored without colons therefore matches the same address stored
+        // with them, on either side. deviceMac must be non-null on both
         // objects, or this throws NullPointerException.
-        return deviceType == that.deviceType && deviceMac.equals(that.deviceMac.replaceAll(":", ""));
+        return deviceType == that.deviceType && deviceMac.replaceAll(":", "").equals(that.deviceMac.replaceAll(":", ""));
     }
 
     @Override
     public int hashCode() {
-        // Hash uses deviceMac as stored, with no colon removal, plus deviceType. deviceMac must be
-        // non-null.
-        int result = deviceMac.hashCode();
+        // Hash uses deviceMac with every ':' removed, as equals does, plus deviceType. deviceMac
+        // must be non-null.
+        int result = deviceMac.replaceAll(":", "").hashCode();
         // The byte is sign-extended before adding, so deviceType -1 adds -1, not 255.
         result = 31 * result + deviceType;
         return result;
