@@ -118,6 +118,7 @@ public class TestDeviceModel implements Parcelable {
         out.writeByte((byte) (isDoorStatusPassBit ? 1 : 0));
         out.writeByte(eventByte);
         out.writeByte(testDeviceType);
+        out.writeString(cmdSerialNo);
     }
 
     public static final Parcelable.Creator<TestDeviceModel> CREATOR = new Parcelable.Creator<TestDeviceModel>() {
@@ -138,5 +139,6 @@ public class TestDeviceModel implements Parcelable {
         isDoorStatusPassBit = in.readByte() != 0;
         eventByte = in.readByte();
         testDeviceType=in.readByte();
+        cmdSerialNo = in.readString();
     }
 }
