@@ -61,8 +61,8 @@ public class DownloadApiCallbackImpl {
             e.printStackTrace();
         }
 
-        // A write error inside writeResponseBodyToDisk is only printed, so the result depends only
-        // on whether the file exists afterwards.
+        // A write error inside writeResponseBodyToDisk is printed and the partial file is deleted,
+        // so the result depends only on whether the file exists afterwards.
         if (file == null) {
             return false;
         } else {
@@ -108,6 +108,7 @@ public class DownloadApiCallbackImpl {
 
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (inputStream != null) {
