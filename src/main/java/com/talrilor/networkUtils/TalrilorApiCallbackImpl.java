@@ -355,6 +355,7 @@ public class TalrilorApiCallbackImpl
         } catch (IOException e)
         {
             e.printStackTrace();
+            file.delete();
         } finally
         {
 
