@@ -131,7 +131,7 @@ public class BackgroundService extends IntentService {
 
         try {
 
-            if (wakeLock != null) {
+            if (wakeLock != null && !wakeLock.isHeld()) {
                 wakeLock.acquire();
                 Log.d(TAG, "BackgroundService wakeLock.acquire!");
             }
@@ -354,8 +354,6 @@ public class BackgroundService extends IntentService {
                 Common.showAlertDialog(LoginActivity.loginActivity, getStringRes(R.string.server_connectivity_issue), null, false);
             }
         }
-
-        stopSelf();
     }
 
     /**
@@ -638,6 +636,7 @@ public class BackgroundService extends IntentService {
                         database.setTransactionSuccessful();
                     } catch (Exception e) {
                         MyBugfender.Log.e(TAG, e);
+                        return false;
                     } finally {
                         database.endTransaction();
                     }
@@ -647,8 +646,8 @@ public class BackgroundService extends IntentService {
             return true;
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
-            // A parse or database error refetches and reprocesses the same page number.
-            return setWhiteListDevicesResponse(getWhiteListDevicesResponse());
+            // A parse or database error fails this page, and the caller aborts the run.
+            return false;
         }
     }
 
@@ -676,7 +675,7 @@ public class BackgroundService extends IntentService {
 
     /**
      * Stores one page of unassigned devices. Returns false on a stop request or when an empty
-     * response is not retried. Parse and database errors refetch the same page.
+     * response is not retried. Parse and database errors also return false.
      */
     private synchronized boolean setUnassignedDevicesResponse(HttpModel httpModel) {
         if (canStop()) {
@@ -838,6 +837,7 @@ public class BackgroundService extends IntentService {
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     MyBugfender.Log.e(TAG, e);
+                    return false;
                 } finally {
                     // If an exception came before setTransactionSuccessful, this rolls back the
                     // page's inserts.
@@ -866,7 +866,7 @@ public class BackgroundService extends IntentService {
             return true;
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
-            return setUnassignedDevicesResponse(getUnassignedDevicesResponse());
+            return false;
         }
     }
 
