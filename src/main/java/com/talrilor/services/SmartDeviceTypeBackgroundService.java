@@ -92,7 +92,6 @@ public class SmartDeviceTypeBackgroundService extends IntentService {
             }
         }
         Log.e(TAG, "SmartDeviceTypeBackgroundService Stopping!");
-        stopSelf();
     }
 
     @Override
