@@ -129,6 +129,7 @@ public class VHDataUploadService extends IntentService {
         // Acquired at the start of onHandleIntent and released only in onDestroy, so the device
         // stays awake for the whole run, retries included.
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+        wakeLock.setReferenceCounted(false);
 
         // Initialize Hub Mac Address
         String hubMacAddress = Utils.getWIFIMacAddress(this, mSPreferences);
@@ -299,7 +300,7 @@ public class VHDataUploadService extends IntentService {
                         HttpModel httpModel = getUploadPingDataResponse();
                         // A non-200 status aborts before setUploadPingDataResponse, so its retry
                         // path is reached only through a 200 response or an exception.
-                        if (httpModel.getStatusCode() != 200) {
+                        if (httpModel == null || httpModel.getStatusCode() != 200) {
                             if (showProgressDialog) {
                                 dismissProgress();
                                 Common.showAlertDialog(LoginActivity.loginActivity, getStringRes(R.string.error_upload_ping), null);
@@ -360,7 +361,6 @@ public class VHDataUploadService extends IntentService {
                 Common.showAlertDialog(LoginActivity.loginActivity, getStringRes(R.string.server_connectivity_issue), null);
             }
         }
-        stopSelf();
     }
 
     private boolean canStop() {
@@ -569,33 +569,35 @@ public class VHDataUploadService extends IntentService {
     }
 
     private synchronized boolean setUploadDevicesDataResponse(HttpModel httpModel) {
-        // Checked on every attempt, including recursive retries, so a stop request is the only
+        // Checked on every attempt, including retries, so a stop request is the only
         // thing that ends retries while the network stays up.
-        if (canStop()) {
-            return false;
-        }
-        try {
-            if (httpModel != null && httpModel.getStatusCode() == 200) {
-                if (sqLiteDeviceData != null) {
-                    showProgressMessage("Successfully Uploaded Device Data : " + sqLiteDeviceData.getMacAddress());
+        while (!canStop()) {
+            try {
+                if (httpModel != null && httpModel.getStatusCode() == 200) {
+                    if (sqLiteDeviceData != null) {
+                        showProgressMessage("Successfully Uploaded Device Data : " + sqLiteDeviceData.getMacAddress());
 
-                    //Delete Record
-                    if (httpModel.getException() == null) {
-                        sqLiteDeviceData.delete(VHDataUploadService.this);
+                        //Delete Record
+                        if (httpModel.getException() == null) {
+                            sqLiteDeviceData.delete(VHDataUploadService.this);
+                        }
                     }
+                    return true;
                 }
-                return true;
+            } catch (Exception e) {
+                MyBugfender.Log.e(TAG, e);
+                // Retries rebuild the request for the same index. There is no retry limit beyond the
+                // stop check and the network condition.
+                httpModel = getUploadDevicesDataResponse();
+                continue;
             }
-        } catch (Exception e) {
-            MyBugfender.Log.e(TAG, e);
-            // Retries rebuild the request for the same index. There is no retry limit beyond the
-            // stop check and the network condition.
-            return setUploadDevicesDataResponse(getUploadDevicesDataResponse());
-        }
-        // Retries only when the network is up and the call failed with an exception. A plain
-        // non-200 response is not retried.
-        if (httpModel != null && Utils.isNetworkAvailable(VHDataUploadService.this) && httpModel.getException() != null) {
-            return setUploadDevicesDataResponse(getUploadDevicesDataResponse());
+            // Retries only when the network is up and the call failed with an exception. A plain
+            // non-200 response is not retried.
+            if (httpModel != null && Utils.isNetworkAvailable(VHDataUploadService.this) && httpModel.getException() != null) {
+                httpModel = getUploadDevicesDataResponse();
+                continue;
+            }
+            return false;
         }
         return false;
     }
@@ -644,6 +646,7 @@ public class VHDataUploadService extends IntentService {
             }
         } catch (Exception e) {
             MyBugfender.Log.e(TAG, e);
+            return null;
         }
 
         // Upload Byte Array to our server
@@ -659,28 +662,30 @@ public class VHDataUploadService extends IntentService {
     }
 
     private synchronized boolean setUploadPingDataResponse(HttpModel httpModel) {
-        if (canStop()) {
-            return false;
-        }
-        try {
-            if (httpModel != null && httpModel.getStatusCode() == 200) {
-                showProgressMessage(getStringRes(R.string.ping_upload_success));
-                //Delete Smart Device Ping Model
-                if (httpModel.getException() == null) {
-                    // Deletes every record in the list that was sent, not only those the server
-                    // acknowledged individually.
-                    for (SqLiteSmartDevicePingModel sqLiteSmartDevicePingModel : sqLiteSmartDevicePingModelList) {
-                        sqLiteSmartDevicePingModel.delete(VHDataUploadService.this);
+        while (!canStop()) {
+            try {
+                if (httpModel != null && httpModel.getStatusCode() == 200) {
+                    showProgressMessage(getStringRes(R.string.ping_upload_success));
+                    //Delete Smart Device Ping Model
+                    if (httpModel.getException() == null) {
+                        // Deletes every record in the list that was sent, not only those the server
+                        // acknowledged individually.
+                        for (SqLiteSmartDevicePingModel sqLiteSmartDevicePingModel : sqLiteSmartDevicePingModelList) {
+                            sqLiteSmartDevicePingModel.delete(VHDataUploadService.this);
+                        }
                     }
+                    return true;
                 }
-                return true;
+            } catch (Exception e) {
+                MyBugfender.Log.e(TAG, e);
+                httpModel = getUploadPingDataResponse();
+                continue;
             }
-        } catch (Exception e) {
-            MyBugfender.Log.e(TAG, e);
-            return setUploadPingDataResponse(getUploadPingDataResponse());
-        }
-        if (httpModel != null && Utils.isNetworkAvailable(VHDataUploadService.this) && httpModel.getException() != null) {
-            return setUploadPingDataResponse(getUploadPingDataResponse());
+            if (httpModel != null && Utils.isNetworkAvailable(VHDataUploadService.this) && httpModel.getException() != null) {
+                httpModel = getUploadPingDataResponse();
+                continue;
+            }
+            return false;
         }
         return false;
     }
@@ -715,27 +720,29 @@ public class VHDataUploadService extends IntentService {
     }
 
     private synchronized boolean setUploadUserLocationDataResponse(HttpModel httpModel) {
-        if (canStop()) {
-            return false;
-        }
-        try {
-            if (httpModel != null && httpModel.getStatusCode() == 200) {
-                showProgressMessage(getStringRes(R.string.location_upload_success));
+        while (!canStop()) {
+            try {
+                if (httpModel != null && httpModel.getStatusCode() == 200) {
+                    showProgressMessage(getStringRes(R.string.location_upload_success));
 
-                //Delete UserGpsLocation Model
-                if (httpModel.getException() == null) {
-                    for (UserGpsLocation userGpsLocation : sqLiteUserGpsLocationList) {
-                        userGpsLocation.delete(VHDataUploadService.this);
+                    //Delete UserGpsLocation Model
+                    if (httpModel.getException() == null) {
+                        for (UserGpsLocation userGpsLocation : sqLiteUserGpsLocationList) {
+                            userGpsLocation.delete(VHDataUploadService.this);
+                        }
                     }
+                    return true;
                 }
-                return true;
+            } catch (Exception e) {
+                MyBugfender.Log.e(TAG, e);
+                httpModel = getUploadUserLocationDataResponse();
+                continue;
             }
-        } catch (Exception e) {
-            MyBugfender.Log.e(TAG, e);
-            return setUploadUserLocationDataResponse(getUploadUserLocationDataResponse());
-        }
-        if (httpModel != null && Utils.isNetworkAvailable(VHDataUploadService.this) && httpModel.getException() != null) {
-            return setUploadUserLocationDataResponse(getUploadUserLocationDataResponse());
+            if (httpModel != null && Utils.isNetworkAvailable(VHDataUploadService.this) && httpModel.getException() != null) {
+                httpModel = getUploadUserLocationDataResponse();
+                continue;
+            }
+            return false;
         }
         return false;
     }
