@@ -1245,7 +1245,7 @@ public class VHProcessUtils implements ScannerCallback, SmartDeviceCallback, Get
                 String BDID = mSPreferences.getUserName(getService());
                 SqLiteSmartDevicePingModel sqLiteSmartDevicePingModel = new SqLiteSmartDevicePingModel();
                 smartDevicePingList = sqLiteSmartDevicePingModel.list(getService());
-                toUpload.write(Utils.hexToBytes(hubMacAddress));
+                toUpload.write(hubMacAddressHex);
                 toUpload.write(12);
                 BinaryReader.writeString(toUpload, version);
                 BinaryReader.writeDouble(toUpload, latitude);
@@ -1459,6 +1459,7 @@ public class VHProcessUtils implements ScannerCallback, SmartDeviceCallback, Get
                     // After the last record, the following call builds no request, returns null
                     // and ends the step in the null branch.
                     if (uploadDeviceDataList.size() > 0 && UploadDeviceDataIndex < uploadDeviceDataList.size()) {
+                        FailureSkipCount = 0;
                         UploadDeviceDataIndex++;
                         callUploadDeviceData();
                     } else {
@@ -1681,6 +1682,7 @@ public class VHProcessUtils implements ScannerCallback, SmartDeviceCallback, Get
                 break;
             case EraseData:
             case DataDownloaded:
+            case DataDownloadedAndClockSet:
                 updateData.Color = "#FF6D01";
                 break;
             case DataDownloadedFailedButClockSet:
@@ -1689,7 +1691,6 @@ public class VHProcessUtils implements ScannerCallback, SmartDeviceCallback, Get
                 break;
             case EraseDataFailed:
             case DataDownloadFailedAndClockNotSet:
-            case DataDownloadedAndClockSet:
             case ForcedToDisconnect:
             case ConnectionFailed:
             case PasswordWrong:
