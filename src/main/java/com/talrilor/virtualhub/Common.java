@@ -798,10 +798,11 @@ public class Common {
      * @param zipFileName   new file path+name
      */
     public static void zip(String[] _files, String zipFileName) {
+        BufferedInputStream origin = null;
+        ZipOutputStream out = null;
         try {
-            BufferedInputStream origin = null;
             FileOutputStream dest = new FileOutputStream(zipFileName);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+            out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             byte data[] = new byte[2048];
 
@@ -825,6 +826,9 @@ public class Common {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if (origin != null) origin.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
 
     }
@@ -951,9 +955,9 @@ public class Common {
 
         String timeString = "12:00 AM";
         int minute = date.getMinutes();
-        // Hours above 12 lose 12, and hours 0 to 12 are shown as they are. Hour 15 and minute 7
-        // give "03:07", hour 0 gives "00", and hour 12 stays "12".
-        int hours = date.getHours() > 12 ? date.getHours() - 12 : date.getHours();
+        // Hours above 12 lose 12, hour 0 becomes 12, and hours 1 to 12 are shown as they are.
+        // Hour 15 and minute 7 give "03:07", and hour 12 stays "12".
+        int hours = date.getHours() > 12 ? date.getHours() - 12 : (date.getHours() == 0 ? 12 : date.getHours());
 
         if(date.getHours() > 12)
         {
@@ -965,7 +969,7 @@ public class Common {
         }
         else
         {
-            timeString =  String.valueOf(date.getHours()).length() == 1 ? "0"+String.valueOf(date.getHours()) : String.valueOf(date.getHours());
+            timeString =  String.valueOf(hours).length() == 1 ? "0"+String.valueOf(hours) : String.valueOf(hours);
 
         }
        timeString =  timeString + ":" + (String.valueOf(date.getMinutes()).length() == 1 ? "0"+String.valueOf(date.getMinutes()) : String.valueOf(date.getMinutes()));
