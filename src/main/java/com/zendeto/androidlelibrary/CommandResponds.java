@@ -399,10 +399,10 @@ public class CommandResponds {
                     break;
                 case 1:
                     // Live sensor temperatures, also in tenths: 253 gives 25.3.
-                    int val17 = binaryReaderData.readWord();
+                    int val17 = (short) binaryReaderData.readWord();
                     addCommandDataModel(lst, "Refrigeration Sensor Temp(℃)",Float.toString((float)val17 / 10),status,commands);
 
-                    int val18 = binaryReaderData.readWord();
+                    int val18 = (short) binaryReaderData.readWord();
                     addCommandDataModel(lst, "Evaporator Sensor Temp(℃)",Float.toString((float)val18 / 10),status,commands);
 
                     // Four flag bytes, decoded bit by bit. Names set within one byte are joined
@@ -676,13 +676,13 @@ public class CommandResponds {
                     // Find the first byte that encodes a domain suffix
                     int foundbytePos = -1;
                     int foundPostion = -1;
-                    // Codes are tried in order of their index, and for each code every byte is
-                    // scanned. So the lowest-numbered code found wins, not the earliest position.
-                    // Example: code 3 at position 2 and code 0 at position 6 split at 6. Bytes are
+                    // Bytes are scanned in order, and each byte is checked against every code.
+                    // So the earliest position wins, not the lowest-numbered code.
+                    // Example: code 3 at position 2 and code 0 at position 6 split at 2. Bytes are
                     // signed, so values 0x80 and above never match.
-                    for (int i = 0; i < Utils.urlDomainCode.length;i++) {
-                        int len1 = urlbyte.length;
-                        for (int j = 0;j <len1;j++){
+                    int len1 = urlbyte.length;
+                    for (int j = 0;j <len1;j++) {
+                        for (int i = 0; i < Utils.urlDomainCode.length;i++){
                             if (i == urlbyte[j]){
                                 foundbytePos = j;
                                 foundPostion = i;
