@@ -42,6 +42,7 @@ import java.net.NetworkInterface;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class Utils
     /**
      * Shared by LongToIEEE754; "###.##" keeps at most two decimals.
      */
-    static DecimalFormat decimalFormat = new DecimalFormat("###.##");
+    static DecimalFormat decimalFormat = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
 
     public static boolean smartHubListResponse = false;
     public static boolean smartHubPingListDataResponse = false;
@@ -275,15 +276,21 @@ public class Utils
 
     public static void copy(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -314,6 +321,7 @@ public class Utils
             v = bytes[j] & 0xFF;
             hexChars[j * 3] = hexArray[v >>> 4];
             hexChars[j * 3 + 1] = hexArray[v & 0x0F];
+            hexChars[j * 3 + 2] = ' ';
         }
         return new String(hexChars);
     }
@@ -899,7 +907,11 @@ public class Utils
         if (context != null && !TextUtils.isEmpty(FileName)) {
             try {
                 InputStream inputStream = context.getAssets().open(FileName);
-                return readStringFromStream(inputStream);
+                try {
+                    return readStringFromStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1041,6 +1053,7 @@ public class Utils
 
                 SQLiteStatement stmt = writableDatabase.compileStatement("INSERT OR REPLACE into FDEParameterData ("
                         + "fdeName, fdeKey, fdeUnit, fdeMin, fdeMax, fdeGroup, fdeValue, " + "fdeId" + ") " + "values (?, ?, ?, ?, ?, ?, ?, ?);");
+                try {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject childJsonObject = jsonArray.getJSONObject(i);
                     SqLiteFDEParameterModel sqLiteFDEParameterModel = new SqLiteFDEParameterModel();
@@ -1053,6 +1066,9 @@ public class Utils
                     sqLiteFDEParameterModel.setValue("");
                     sqLiteFDEParameterModel.setId(i + 1);
                     sqLiteFDEParameterModel.saveStatement(stmt);
+                }
+                } finally {
+                    stmt.close();
                 }
             }
         } catch (Exception e) {
