@@ -260,6 +260,7 @@ public final class SqLiteFDEParameterModel extends SqLiteModel<SqLiteFDEParamete
                     // which ends the loop and returns the rows read so far. fdeUnit is not read
                     // here.
                     Cursor cursor = db.rawQuery(queryStr, null);
+                    try {
                     cursor.moveToFirst();
 
                     while (!cursor.isAfterLast()) {
@@ -275,7 +276,9 @@ public final class SqLiteFDEParameterModel extends SqLiteModel<SqLiteFDEParamete
                         list.add(model);
                         cursor.moveToNext();
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
 
                 } catch (OutOfMemoryError e) {
                     MyBugfender.Log.e(TAG, e);
@@ -305,13 +308,16 @@ public final class SqLiteFDEParameterModel extends SqLiteModel<SqLiteFDEParamete
                     // One entry is added per row, so duplicate groups are kept unless the query
                     // removes them. A null ctx or a failed query returns whatever was collected.
                     Cursor cursor = db.rawQuery(queryStr, null);
+                    try {
                     cursor.moveToFirst();
 
                     while (!cursor.isAfterLast()) {
                         list.add(cursor.getString(cursor.getColumnIndex("fdeGroup")));
                         cursor.moveToNext();
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
 
                 } catch (OutOfMemoryError e) {
                     MyBugfender.Log.e(TAG, e);
