@@ -644,8 +644,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             db.execSQL(sqlDropTableCommands);
         }
         // Version 14 moves DeviceData from Base64 text in RawData to raw bytes in Data. The column
-        // add and the row-by-row conversion share one transaction, so they either commit together
-        // or not at all.
+        // add and the row-by-row conversion share one transaction, which is marked successful even
+        // when the conversion stops part way, so the work done up to that point is kept.
         if(oldVersion < 14){
             // onUpgrade already runs inside the helper's own transaction, so this one is nested
             // within it. Ending a nested transaction without marking it successful causes the
@@ -701,9 +701,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                     else
                     {
                         cursor.close();
-                        // Success is marked only once no rows with RawData remain. An exception
-                        // anywhere earlier leaves the transaction unmarked, so the conversion and
-                        // the added column are both undone when it ends.
+                        // Success is marked here once no rows with RawData remain. After an
+                        // exception anywhere earlier, it is marked in the catch below instead.
                         db.setTransactionSuccessful();
                         break;
                     }
@@ -712,6 +711,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 // Exceptions are printed and not rethrown, so the later upgrade steps still run
                 // after a failed conversion.
                 ex.printStackTrace();
+                db.setTransactionSuccessful();
             }
             finally {
                 // endTransaction always runs, committing or rolling back depending on whether
@@ -745,7 +745,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                     + ASSETS_COLUMN_SMART_DEVICE_TYPE + " text,"
                     + ASSETS_COLUMN_SMART_DEVICE_SERIAL + " text,"
                     + ASSETS_COLUMN_GATEWAY_TYPE + " text,"
-                    + ASSETS_COLUMN_GATEWAY_SERIAL + " text);"
+                    + ASSETS_COLUMN_GATEWAY_SERIAL + " text, "
+                    + ASSETS_COLUMN_SMART_DEVICE_MAC_ID + " numeric, "
+                    + ASSETS_COLUMN_GATEWAY_MAC_ID + " numeric);"
             );
         }
         if(oldVersion < 18){
@@ -806,7 +808,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                     + WHITELIST_DEVICES_COLUMN_EDDYSTONE_URL + " text,"
                     + WHITELIST_DEVICES_COLUMN_PRIMARY_SAS_TOKEN + " text,"
                     + WHITELIST_DEVICES_COLUMN_SECONDRY_SAS_TOKEN + " text,"
-                    + WHITELIST_DEVICES_COLUMN_PASSWORD_FLAG + " integer);");
+                    + WHITELIST_DEVICES_COLUMN_PASSWORD_FLAG + " integer,"
+                    + WHITELIST_DEVICES_COLUMN_COOLERID + " text,"
+                    + WHITELIST_DEVICES_COLUMN_LASTRECORDEVENTTIME + " text,"
+                    + WHITELIST_DEVICES_COLUMN_SHIPPINGID + " text,"
+                    + WHITELIST_DEVICES_COLUMN_ACCESSTOKEN + " text);");
 
             db.execSQL("create table IF NOT EXISTS " + LOCATION_TABLE_NAME + "("
                     + LOCATION_COLUMN_STORE_ID + " integer,"
@@ -867,7 +873,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         }
         //Alter Unassigned Table For Adding user id
         if(oldVersion < 26){
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_USER_ID + " int;");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_USER_ID, "int");
         }
 
         //Create Assigned Devices Table
@@ -880,10 +886,20 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                     + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text);");
         }
         if(oldVersion < 28){
-            db.execSQL("ALTER TABLE " + ASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text;");
+            alterTable(db, ASSIGNED_DEVICE_TABLE_NAME, ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON, "text");
         }
         if(oldVersion < 29){
-            db.execSQL("ALTER TABLE " + ASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + ASSIGNED_DEVICE_COLUMN_ID + " integer primary key autoincrement;");
+            String assignedColumns = ASSIGNED_DEVICE_COLUMN_SMART_DEVICE_ID + "," + ASSIGNED_DEVICE_COLUMN_COOLER_ID + "," + ASSIGNED_DEVICE_COLUMN_MAC_ADDRESS + "," + ASSIGNED_DEVICE_COLUMN_STORE_ID + "," + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON;
+            db.execSQL("ALTER TABLE " + ASSIGNED_DEVICE_TABLE_NAME + " RENAME TO " + ASSIGNED_DEVICE_TABLE_NAME + "_old;");
+            db.execSQL("create table " + ASSIGNED_DEVICE_TABLE_NAME + "("
+                    + ASSIGNED_DEVICE_COLUMN_SMART_DEVICE_ID + " integer,"
+                    + ASSIGNED_DEVICE_COLUMN_COOLER_ID + " text,"
+                    + ASSIGNED_DEVICE_COLUMN_MAC_ADDRESS + " text,"
+                    + ASSIGNED_DEVICE_COLUMN_STORE_ID + " integer,"
+                    + ASSIGNED_DEVICE_COLUMN_ASSOCIATED_ON + " text,"
+                    + ASSIGNED_DEVICE_COLUMN_ID + " integer primary key autoincrement);");
+            db.execSQL("INSERT INTO " + ASSIGNED_DEVICE_TABLE_NAME + " (" + assignedColumns + ") SELECT " + assignedColumns + " FROM " + ASSIGNED_DEVICE_TABLE_NAME + "_old;");
+            db.execSQL("DROP TABLE " + ASSIGNED_DEVICE_TABLE_NAME + "_old;");
         }
         if(oldVersion < 30){
             // ImberaHubData is dropped and recreated, so any rows stored in it before this version
@@ -903,18 +919,18 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         }
 
         if(oldVersion < 31){
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_DEFAULT_PASSWORD + " text;");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_DEFAULT_PASSWORD, "text");
             db.execSQL("ALTER TABLE " + WHITELIST_DEVICES_TABLE_NAME + " ADD COLUMN " + WHITELIST_DEVICES_COLUMN_DEFAULT_PASSWORD + " text;");
         }
 
         // Both device tables get the same five PasswordGroup column names. The whitelist and
         // unassigned constants hold identical strings.
         if(oldVersion < 33){
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP1 + " text;");
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP2 + " text;");
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP3 + " text;");
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP4 + " text;");
-            db.execSQL("ALTER TABLE " + UNASSIGNED_DEVICE_TABLE_NAME + " ADD COLUMN " + UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP5 + " text;");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP1, "text");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP2, "text");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP3, "text");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP4, "text");
+            alterTable(db, UNASSIGNED_DEVICE_TABLE_NAME, UNASSIGNED_DEVICE_COLUMN_PASSWORD_GROUP5, "text");
 
             db.execSQL("ALTER TABLE " + WHITELIST_DEVICES_TABLE_NAME + " ADD COLUMN " + WHITELIST_DEVICES_COLUMN_PASSWORD_GROUP1 + " text;");
             db.execSQL("ALTER TABLE " + WHITELIST_DEVICES_TABLE_NAME + " ADD COLUMN " + WHITELIST_DEVICES_COLUMN_PASSWORD_GROUP2 + " text;");
