@@ -209,6 +209,8 @@ public class MyBugfender {
 					fo.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					fo.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
