@@ -27,10 +27,10 @@ public class AppConfig {
     public SqLiteSmartDeviceTypeModel getHardwareRevisionInfo(String serialNumber) {
 
         SqLiteSmartDeviceTypeModel type = new SqLiteSmartDeviceTypeModel();
-        List<SqLiteSmartDeviceTypeModel> list = new ArrayList<>();
+        List<SqLiteSmartDeviceTypeModel> list = new ArrayList<>(SmartDeviceUtils.getSmartDeviceTypeList());
 
         // serialNumber must be non-null. Serials of 10 characters or fewer fall back to a default
-        // type with reference "ST".
+        // type with reference "SBB-ST".
         if (serialNumber.length() > 10) {
 
             String prefix = serialNumber.substring(0, 10);
@@ -45,7 +45,7 @@ public class AppConfig {
             type.SerialNumberPrefix = "SBB-ST0000";
             type.HwMajor = 0;
             type.HwMinor = 0;
-            type.Reference = "ST";
+            type.Reference = "SBB-ST";
             type.FileName = "";
         }
 
