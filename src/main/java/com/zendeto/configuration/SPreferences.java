@@ -515,7 +515,6 @@ public class SPreferences implements SharedPreferences {
 
     public void setImageDownloadCount(Context mContext, Integer imageDownloadCount) {
         setPreferenceAsInt(mContext, SPreferences.imageDownloadCount, imageDownloadCount);
-        Utils.setServerType(imageDownloadCount);
     }
 
 
