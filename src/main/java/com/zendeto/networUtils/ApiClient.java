@@ -108,7 +108,7 @@ public class ApiClient {
                 .url(baseUrl)
                 .build();
         OkHttpClient shrinkingClient = getClient(null);
-        Response response;
+        Response response = null;
         try {
             // Pin the certificates presented by the server on the first connection
             response = shrinkingClient.newCall(request).execute();
@@ -128,6 +128,10 @@ public class ApiClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         }
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(baseUrl)
