@@ -48,6 +48,7 @@ public class DataParserV2 implements IDataParser {
         // The header is read in this order: 1 byte of basic info, a 2-byte event id, a 4-byte time
         // and a 3-byte device id. Changing the order shifts every later field.
         basicInfo = (byte) binaryReader.read();
+        boolean endOfData = basicInfo == (byte) 0xFF;
         eventId = binaryReader.readWord();
         eventTime = binaryReader.readUInt();
         // The device id is 24 bits wide: the word is the low part and the extra byte is the high
@@ -75,7 +76,7 @@ public class DataParserV2 implements IDataParser {
         firstByte = (byte) (firstByte & ~(1 << 5));
         //endregion
 
-        if (basicInfo == 255) {
+        if (endOfData) {
             try {
                 binaryReader.close();
             } catch (Exception e) {
@@ -108,8 +109,8 @@ public class DataParserV2 implements IDataParser {
         switch (p) {
             case GPS_EVENT:
                 try {
-                    latitude = Long.getLong(binaryReader.readString(3));
-                    longitude= Long.getLong(binaryReader.readString(3));
+                    latitude = Long.parseLong(binaryReader.readString(3));
+                    longitude= Long.parseLong(binaryReader.readString(3));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
