@@ -49,6 +49,10 @@ public class ImageHeader {
                     this.deviceSerial = br.readString(18);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The reader position is unknown, so no further fields are parsed.
+                    headerSize=512;
+                    cameraSettings = new CameraSettings[0];
+                    return;
                 }
 
                 // Skips the 2 bytes between the serial and the first camera settings entry.
