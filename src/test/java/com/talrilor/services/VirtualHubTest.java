@@ -58,7 +58,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The virtual hub (issue 14) against the stand-in controller and portal. */
+/** The virtual hub against the stand-in controller and portal. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualHubTest {
     private static final String HUB = "A0B1C2D3E4F5";
