@@ -245,9 +245,9 @@ public class DataParserV2 implements IDataParser {
 
 
 
-        blemodel.setEventTime(Utils.getDateFromMilliseconds(eventTime
+        blemodel.setEventTime(Utils.getDateFromSeconds(eventTime
                   , DateTimeZone.getDefault()));
-        blemodel.setStartTime(Utils.getDateFromMilliseconds(startTime
+        blemodel.setStartTime(Utils.getDateFromSeconds(startTime
                   , DateTimeZone.getDefault()));
         blemodel.setImageSequence(imageSequence);
         blemodel.setImageAddress(flashAddress);

@@ -806,8 +806,8 @@ public class SmartDevice extends BluetoothLeDevice {
             if (isForPingData)
             {
                 // Ping layout: the RSSI as an unsigned byte, one skipped byte, then last-seen and
-                // first-seen as unsigned 32-bit values. Both are converted as milliseconds in the
-                // default time zone.
+                // first-seen as unsigned 32-bit epoch seconds. Both are converted in the default
+                // time zone.
                 int RSSI =  br.readUnsignedByte();
                 br.read();
 
@@ -816,8 +816,8 @@ public class SmartDevice extends BluetoothLeDevice {
 
                 bletagModel.setMacAddress(nextLinehex);
                 bletagModel.setRssiValue(RSSI);
-                bletagModel.setLastSeen(Utils.getDateFromMilliseconds(lastSeen, DateTimeZone.getDefault()));
-                bletagModel.setFirstSeen(Utils.getDateFromMilliseconds( FirstSeen, DateTimeZone.getDefault()));
+                bletagModel.setLastSeen(Utils.getDateFromSeconds(lastSeen, DateTimeZone.getDefault()));
+                bletagModel.setFirstSeen(Utils.getDateFromSeconds( FirstSeen, DateTimeZone.getDefault()));
 
             }
             else {

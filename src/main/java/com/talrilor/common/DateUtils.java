@@ -512,12 +512,12 @@ public final class DateUtils {
     }
 
     /**
-     * Takes seconds, not milliseconds. The wall-clock text formatted in timeZone is parsed back in
+     * Takes seconds. The wall-clock text formatted in timeZone is parsed back in
      * the device zone, and sub-second precision is dropped. Example: with timeZone UTC on a UTC+2
      * device, 10:00 UTC comes back as 10:00 local, two hours earlier as an instant. Returns null
      * if formatting or parsing fails.
      */
-    public static Date getDateFromMilliseconds(long seconds, TimeZone timeZone) {
+    public static Date getDateFromSeconds(long seconds, TimeZone timeZone) {
         String date;
         try {
             date = getDate(seconds, timeZone);
@@ -532,13 +532,13 @@ public final class DateUtils {
     }
 
     // The value is taken as seconds since the epoch
-    public static String getDate(long milliSeconds, TimeZone timeZone) {
+    public static String getDate(long seconds, TimeZone timeZone) {
         // Inputs above about 9.2e15 seconds wrap around when multiplied by 1000 rather than
         // throwing. Any exception returns null.
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(FORMAT.DD_MM_YYYY_DATETIME, Locale.ENGLISH);
             formatter.setTimeZone(timeZone);
-            Date date = new Date(milliSeconds * 1000);
+            Date date = new Date(seconds * 1000);
             return formatter.format(date);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -74,7 +74,7 @@ public class EventDataParser {
             long timeStampLong = toUInt(binaryReader.readByteArray(4));
             // The raw timestamp is converted in the default time zone of the device running the
             // app.
-            String time = Utils.getDateToString(DateUtils.getDateFromMilliseconds(timeStampLong, TimeZone.getDefault()));
+            String time = Utils.getDateToString(DateUtils.getDateFromSeconds(timeStampLong, TimeZone.getDefault()));
             eventModel.setCurrentEpochTime(time);
 
             int word = binaryReader.readWord();

@@ -163,7 +163,7 @@ public class Utils
      * in the device default zone, so the Date carries that wall-clock reading to whole-second
      * precision. A parse failure returns null.
      */
-    public static Date getDateFromMilliseconds(long timeStamp, DateTimeZone dateTimeZone) {
+    public static Date getDateFromSeconds(long timeStamp, DateTimeZone dateTimeZone) {
         String date = getDate(timeStamp, dateTimeZone);
         SimpleDateFormat sdf = new SimpleDateFormat(defaultDateTimeFormat, Locale.ENGLISH);
         try {
