@@ -493,23 +493,9 @@ public class EventDataActivity extends Activity implements View.OnClickListener,
 					if (d1 != null && d2 != null) {
 						//compare the two dates, newest first
 						res = d2.compareTo(d1);
-						// Same timestamp: the higher event id goes first when the ids are at most
-						// 5 apart, e.g. 9 before 7. When they are further apart, the higher id
-						// also goes first.
+						// Same timestamp: the higher event id goes first, e.g. 9 before 7.
 						if (res == 0) {
-							int i, j;
-							if (o1.getEventId() > o2.getEventId()) {
-								i = o1.getEventId();
-								j = o2.getEventId();
-							} else {
-								i = o2.getEventId();
-								j = o1.getEventId();
-							}
-							if (i - j > 5) {
-								res = Integer.compare(o2.getEventId(), o1.getEventId());
-							} else {
-								res = Integer.compare(o2.getEventId(), o1.getEventId());
-							}
+							res = Integer.compare(o2.getEventId(), o1.getEventId());
 						}
 					}
 					return res;

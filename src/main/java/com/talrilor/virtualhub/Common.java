@@ -959,19 +959,7 @@ public class Common {
         // Hour 15 and minute 7 give "03:07", and hour 12 stays "12".
         int hours = date.getHours() > 12 ? date.getHours() - 12 : (date.getHours() == 0 ? 12 : date.getHours());
 
-        if(date.getHours() > 12)
-        {
-
-            timeString = String.valueOf(hours).length() == 1 ? "0" + String.valueOf(hours): String.valueOf(hours);
-
-
-
-        }
-        else
-        {
-            timeString =  String.valueOf(hours).length() == 1 ? "0"+String.valueOf(hours) : String.valueOf(hours);
-
-        }
+        timeString = String.valueOf(hours).length() == 1 ? "0" + String.valueOf(hours): String.valueOf(hours);
        timeString =  timeString + ":" + (String.valueOf(date.getMinutes()).length() == 1 ? "0"+String.valueOf(date.getMinutes()) : String.valueOf(date.getMinutes()));
 
         // The AM/PM suffix is copied from the last two characters of the input, not derived from
