@@ -144,10 +144,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
             }
-
-            if(!cursor.isClosed()){
-                cursor.close();
-            }
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -180,10 +176,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
             }
-
-            if(!cursor.isClosed()){
-                cursor.close();
-            }
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -212,10 +204,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
             }
-
-            if(!cursor.isClosed()){
-                cursor.close();
-            }
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -232,8 +220,6 @@ public class DBHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 operationId = cursor.getInt(cursor.getColumnIndex("ID"));
             }
-
-            cursor.close();
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -294,10 +280,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     model.setUnit(cursor.getString(cursor.getColumnIndex("Unit")));
                     list.add(model);
                     cursor.moveToNext();
-                }
-
-                if(!cursor.isClosed()){
-                    cursor.close();
                 }
             }
 
@@ -437,10 +419,6 @@ public class DBHelper extends SQLiteOpenHelper {
                         cursor.moveToNext();
                     }
                 }
-                if (!cursor.isClosed()) {
-                    cursor.close();
-                }
-
             }
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -477,9 +455,6 @@ public class DBHelper extends SQLiteOpenHelper {
                     }
                     cursor.moveToNext();
                 }
-            }
-            if (!cursor.isClosed()) {
-                cursor.close();
             }
         }
         if (cursor != null && !cursor.isClosed()) {
