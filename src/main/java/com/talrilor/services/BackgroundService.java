@@ -92,6 +92,7 @@ public class BackgroundService extends IntentService {
         // in onDestroy, and as a partial lock it keeps the CPU running through the network and
         // database work while the screen is off.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKELOCK_TAG);
+        wakeLock.setReferenceCounted(false);
     }
 
     private void showProgress() {
@@ -131,7 +132,7 @@ public class BackgroundService extends IntentService {
 
         try {
 
-            if (wakeLock != null && !wakeLock.isHeld()) {
+            if (wakeLock != null) {
                 wakeLock.acquire();
                 Log.d(TAG, "BackgroundService wakeLock.acquire!");
             }
