@@ -1554,9 +1554,9 @@ public class EmdFragment extends Fragment implements TalrilorEmdRowView.OnTalril
                 ArrayAdapter<String> hourArrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, hourArrayList);
                 hourArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 dlgHourValue.setAdapter(hourArrayAdapter);
-                int ndnPos = hourArrayList.indexOf(talrilorFFAModel.getOperationValue());
-                if (ndnPos >= 0) {
-                    dlgHourValue.setSelection(ndnPos);
+                int hourPosition = hourArrayList.indexOf(talrilorFFAModel.getOperationValue());
+                if (hourPosition >= 0) {
+                    dlgHourValue.setSelection(hourPosition);
                 }
 
                 // Item text must be a decimal integer. An empty item leaves ndnHours unchanged,
