@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrilor.common.AdvertisementEventModel;
+import com.talrilor.common.Utils;
 import com.talrilor.main.R;
 import com.talrilor.model.AlarmBitModel;
 import com.talrilor.model.BitFieldModel;
@@ -147,28 +148,28 @@ public class HubEventAdapter extends BaseExpandableListAdapter{
                         if (advertisementEventModel.getCoolerTemp() == -46) {
                             childViewHolder.txtHubEventCabinetTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = advertisementEventModel.getCoolerTemp() * 9f / 5f + 32;
+                            float fTemp = Utils.toFahrenheit(advertisementEventModel.getCoolerTemp());
                             childViewHolder.txtHubEventCabinetTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
 
                         if (advertisementEventModel.getEvaporatorTemp() == -46) {
                             childViewHolder.txtHubEventEvaporatorTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = advertisementEventModel.getEvaporatorTemp() * 9f / 5f + 32;
+                            float fTemp = Utils.toFahrenheit(advertisementEventModel.getEvaporatorTemp());
                             childViewHolder.txtHubEventEvaporatorTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
 
                         if (advertisementEventModel.getEnvironmentTemp() == -46) {
                             childViewHolder.txtHubEventEnvironmentTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = advertisementEventModel.getEnvironmentTemp() * 9f / 5f + 32;
+                            float fTemp = Utils.toFahrenheit(advertisementEventModel.getEnvironmentTemp());
                             childViewHolder.txtHubEventEnvironmentTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
 
                         if (advertisementEventModel.getCondensorTemp() == -46) {
                             childViewHolder.txtHubEventCondensorTemp.setText(context.getResources().getString(R.string.str_na));
                         } else {
-                            float fTemp = advertisementEventModel.getCondensorTemp() * 9f / 5f + 32;
+                            float fTemp = Utils.toFahrenheit(advertisementEventModel.getCondensorTemp());
                             childViewHolder.txtHubEventCondensorTemp.setText(String.valueOf(fTemp) + " " + context.getString(R.string.fernhit));
                         }
                     }
