@@ -105,6 +105,7 @@ public class CoolerController {
     private int[] firmware = {2, 10, 1, 0};
     private int[] temperatures = {45, -120, 30, 25};
     private int[] alarms = new int[3];
+    private int status = 0x01;
     private long clock = 1700000000L, clockSetAt = SystemClock.elapsedRealtime();
     private int health = 5, environment = 10, advertInterval = 500, threshold = 64, pinTime = 30, standby;
     private int globalTx = 4, savingInterval = 1000, savingTx = -4;
@@ -181,6 +182,11 @@ public class CoolerController {
 
     public void setDoorOpen(boolean doorOpen) {
         this.doorOpen = doorOpen;
+    }
+
+    /** The advertised status byte (types 2 and 73: bit 0 compressor, bit 1 fan, bit 2 heater); default 01. */
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     /** The 18-character serial number (prefix and 8 digits) read by A2; default: the MAC's hex digits. */
@@ -296,7 +302,6 @@ public class CoolerController {
         data.write(deviceType);
         data.write((readIndex < events.size() ? 0x01 : 0) | 0x02 | (multiPassword ? 0x10 : 0) | (standby != 0 ? 0x20 : 0));
         int sensor = doorOpen ? 0x04 : 0;
-        int status = 0x01;
         switch (deviceType) {
             case 2:
             case 73:

@@ -264,7 +264,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
                         alarmCount = alarmCount - 1;
                     }
                     scanChildviewBinding.childView.txtAlarmCountValue.setText(String.valueOf(alarmCount));
-                    if (!mExtendedBluetoothDevice.model.isDoorDisabled()) {
+                    if (mExtendedBluetoothDevice.model.isDoorDisabled()) {
                         scanChildviewBinding.childView.txtDoorStatus.setText("N/A");
                     } else {
                         scanChildviewBinding.childView.txtDoorStatus.setText(mExtendedBluetoothDevice.model.isDoorOpen() ? "OPEN" : "CLOSE");

@@ -692,8 +692,8 @@ public class ScanDevice {
             int operationStatus = (statusBits & 0xf0) >> 4;
 
             talrilorDeviceModel.setCompressorStatus(compressor);
-            talrilorDeviceModel.setHeaterStatus(fan);
-            talrilorDeviceModel.setFanStatus(heater);
+            talrilorDeviceModel.setHeaterStatus(heater);
+            talrilorDeviceModel.setFanStatus(fan);
             talrilorDeviceModel.setLightStatus(light);
             talrilorDeviceModel.setOperationMode(operationStatus);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,26 @@ public class ScanActivityTest {
             host.current.onBackPressed(); // leaves as the user does: only Back stops the live screen's scan
             controller.stopAdvertising();
         }
+    }
+
+    private String expandedText(ScanActivity scan, int id) {
+        ((ExpandableListView) scan.findViewById(R.id.deviceList)).expandGroup(0);
+        host.advance(100);
+        return ((TextView) scan.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anExpandedRowShowsTheAdvertisedFanHeaterAndDoor() {
+        CoolerController gbr = CoolerController.install(2, "cooler02");
+        gbr.setStatus(0x02); // fan on, heater off
+        gbr.advertise();
+        ScanActivity scan = scanUntilListed(1);
+        assertEquals("ON", expandedText(scan, R.id.txtEvaporatorFanStatus));
+        assertEquals("OFF", expandedText(scan, R.id.txtHeaterStatus));
+        gbr.stopAdvertising();
+        // an FDE with its door sensor enabled (alarm bit 7 clear) shows the door's state
+        CoolerController.install(61, "cooler61", "1C:CA:E3:20:00:03").advertise();
+        assertEquals("CLOSE", expandedText(scanUntilListed(1), R.id.txtDoorStatus));
     }
 
     @Test
