@@ -64,7 +64,13 @@ public class SettingActivity extends AppCompatActivity {
         // string.
         _strServiceFrequency = (_strServiceFrequency.isEmpty() ? "5" : _strServiceFrequency);
 
-        mSPreferences.setServiceFrequency(_Context, Integer.parseInt(_strServiceFrequency));
+        try {
+            mSPreferences.setServiceFrequency(_Context, Integer.parseInt(_strServiceFrequency));
+        } catch (NumberFormatException e) {
+            // More digits than an int holds: the field is flagged and nothing is saved.
+            binding.serviceFrequency.setError(getString(R.string.invalid_value));
+            return;
+        }
 
         Boolean isRunAsService = binding.runAsService.isChecked();
         mSPreferences.setRunAsService(_Context, isRunAsService);

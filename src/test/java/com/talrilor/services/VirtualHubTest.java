@@ -114,10 +114,14 @@ public class VirtualHubTest {
         return (SettingActivity) host.current;
     }
 
-    private void press(SettingActivity s, int text) {
+    private void click(SettingActivity s, int text) {
         ArrayList<View> views = new ArrayList<>();
         s.getWindow().getDecorView().findViewsWithText(views, s.getString(text), View.FIND_VIEWS_WITH_TEXT);
         for (View v : views) if (v instanceof Button) v.performClick();
+    }
+
+    private void press(SettingActivity s, int text) {
+        click(s, text);
         assertTrue(host.runUntil(ScanActivity.class, 10000));
     }
 
@@ -156,7 +160,13 @@ public class VirtualHubTest {
 
         settings = openSettings();
         settings.<CompoundButton>findViewById(R.id.runAsService).setChecked(true);
-        settings.<EditText>findViewById(R.id.serviceFrequency).setText("5");
+        EditText frequency = settings.findViewById(R.id.serviceFrequency);
+        frequency.setText("99999999999"); // more than an int holds: flagged, nothing saved
+        click(settings, R.string.ok);
+        assertFalse(settings.isFinishing());
+        assertEquals("Invalid value.", String.valueOf(frequency.getError()));
+        assertFalse(prefs.getRunAsService(app));
+        frequency.setText("5");
         settings.<CompoundButton>findViewById(R.id.useNotificationSound).setChecked(false);
         press(settings, R.string.ok);
         host.step();
