@@ -391,6 +391,11 @@ public class SmartDeviceManager {
                 close();
                 return false;
             }
+            // A previous link is only disconnected at this point; it is closed before a new
+            // one replaces it, so its GATT client is released.
+            if (mBluetoothGatt != null) {
+                mBluetoothGatt.close();
+            }
             // We want to directly connect to the device, so we are setting the autoConnect
             // parameter to false.
             mBluetoothGatt = new BleConnectionCompat(mContext).connectGatt(device, false, mGattCallback);

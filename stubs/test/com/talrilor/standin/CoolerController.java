@@ -611,6 +611,11 @@ public class CoolerController {
     private void enterDfu() {
         dfuMode = true;
         ((ShadowBluetoothDevice) Shadow.extract(device)).setName(dfuName());
+        dropLinks();
+    }
+
+    /** Ends every open link from the controller's side, as a device that resets (status 19). */
+    public void dropLinks() {
         for (Link link : links) {
             link.drop();
         }

@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -219,6 +221,19 @@ public class VirtualHubTest {
         assertEquals(6 + 1 + 16, again.length() / 2);
         assertEquals(HUB + "01" + "000400", again.substring(0, 20));
         assertTrue(hex(portal.uploads().get(3)).startsWith(HUB + "0C"));
+    }
+
+    @Test
+    public void aControllerThatEndsTheLinkIsReleasedBeforeTheHubConnectsTheNext() {
+        CoolerController second = CoolerController.install(5, "cooler02", "1C:CA:E3:20:00:02");
+        second.advertise();
+        startHub();
+        assertTrue(runUntil(() -> controller.receivedFrames().size() >= 2, 60000));
+        controller.dropLinks();
+        assertTrue(runUntil(() -> !second.receivedFrames().isEmpty(), 60000));
+        for (BluetoothGatt gatt : shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(CoolerController.DEFAULT_MAC)).getBluetoothGatts()) {
+            assertTrue(shadowOf(gatt).isClosed());
+        }
     }
 
     @Test
