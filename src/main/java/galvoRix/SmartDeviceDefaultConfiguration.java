@@ -97,8 +97,8 @@ public class SmartDeviceDefaultConfiguration {
 
     /**
      * A null jObj gives the fixed defaults below. Otherwise each field is parsed in order. The
-     * first missing key or unparsable value throws, and the exception is printed and swallowed.
-     * Fields before it keep their parsed values and later ones stay 0 or null.
+     * first missing key or unparsable value is printed and rethrown as an
+     * IllegalArgumentException, so no caller gets a partly filled object.
      */
     public SmartDeviceDefaultConfiguration(JSONObject jObj) {
         try {
@@ -139,8 +139,7 @@ public class SmartDeviceDefaultConfiguration {
                 // Byte.parseByte rejects anything outside -128..127, so "200" throws and stops
                 // parsing at this key.
                 HealthInterval = Byte.parseByte(jObj.getString("HealthEventInterval"));
-                // Short fields take -32768..32767; an interval of "40000" throws here and every
-                // later field stays unset.
+                // Short fields take -32768..32767; an interval of "40000" throws here.
                 AdvertisementFrequency = Short.parseShort(jObj.getString("AdvertisementInterval"));
                 // Only the string "true" gives 1. A JSON boolean true is a Boolean, which never
                 // equals a String, so it gives 0, as does any other text.
@@ -178,8 +177,8 @@ public class SmartDeviceDefaultConfiguration {
                 EddyStoneTLMEnergySavingTXPower = Integer.parseInt(jObj.getString("EddyStoneTLMEnergySavingTXPower"));
             }
         } catch (Exception ex) {
-            // Errors are only printed, so callers may get a partly filled object.
             ex.printStackTrace();
+            throw new IllegalArgumentException(ex);
         }
     }
 

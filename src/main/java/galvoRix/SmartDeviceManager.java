@@ -730,7 +730,7 @@ public class SmartDeviceManager {
                             mLastCommand.isSuccess = reader.read() == 1;
                             int totalCount;
                             totalCount = reader.readWord() - 17;
-                            mLastCommand.totalCount = totalCount % 20 > 0 ? totalCount + 1 : totalCount;
+                            mLastCommand.totalCount = totalCount % 20 > 0 ? totalCount / 20 + 1 : totalCount / 20;
                             try {
                                 mLastCommand.rawData.write(reader.readByteArray(17));
                             } catch (IOException e) {

@@ -60,14 +60,15 @@ public class LatLngModel implements Parcelable {
     /**
      * Latitude comes from bytes 0–4 and longitude from bytes 6–10. Byte 5 is skipped. copyOfRange
      * excludes its end index. A null array throws; an array shorter than 11 bytes is zero-padded,
-     * or throws if shorter than 6.
+     * or throws if shorter than 6. Each five bytes are the leading bytes of a big-endian double;
+     * its three trailing bytes are zero.
      */
     private void parseGpsData(byte[] gpsData) {
         MyBugfender.Log.d(TAG, "parseGpsData => " + Utils.byteArrayToHex(gpsData));
         byte[] latByte = Arrays.copyOfRange(gpsData, 0, 5);
         byte[] lonByte = Arrays.copyOfRange(gpsData, 6, 11);
-        String strLatHex = getHexFromBytes(latByte);
-        String strLonHex = getHexFromBytes(lonByte);
+        String strLatHex = getHexFromBytes(Arrays.copyOf(latByte, 8));
+        String strLonHex = getHexFromBytes(Arrays.copyOf(lonByte, 8));
 
         long dRetVal1 = parseUnsignedHex(strLatHex);
         long dRetVal2 = parseUnsignedHex(strLonHex);
